@@ -1,0 +1,8 @@
+package com.GalvoVel.gui.shop;
+
+/**
+ * Empty class with no members.
+ */
+public class ShopSlot
+{
+}
