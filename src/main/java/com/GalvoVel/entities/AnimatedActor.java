@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class AnimatedActor extends Actor
 {
-	private Animation _animation = null;
+	private Animation<TextureRegion> _animation = null;
 	private JointAnimation _jointAnimation = null;
 	private float _stateTime = 0f;
 	
@@ -25,7 +25,7 @@ public class AnimatedActor extends Actor
 	
 	public AnimatedActor() {}
 	
-	public void SetAnimation(Animation animation)
+	public void SetAnimation(Animation<TextureRegion> animation)
 	{
 		_animation = animation;
 		 

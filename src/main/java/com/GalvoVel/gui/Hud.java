@@ -550,6 +550,7 @@ public class Hud implements InputProcessor {
 	 */
 	public void act(float delta) {
 		handleHitText(delta);
+		_achievementHandler.OnFrame(_context, delta);
 
 		_stage.act(delta);
 	}
@@ -838,6 +839,11 @@ public class Hud implements InputProcessor {
 	}
 
 	@Override
+	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+
+	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		return false;
 	}
@@ -848,7 +854,7 @@ public class Hud implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -164,7 +164,7 @@ public class SoundObject {
 	}
 	private void updatePriority (){
 		if(_id != -1){
-			_sound.setPriority(_id, _priority);
+			// libGDX's Sound has no priority any more; _priority stays stored.
 		}
 	}
 	

@@ -1,0 +1,8 @@
+package com.GalvoVel.eventdispatcher;
+
+/**
+ * An event handed to an EventListener.
+ */
+public class Event
+{
+}
