@@ -31,7 +31,7 @@ public abstract class GdxTestBase
 			return;
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = -1;
-		config.preferencesDirectory = "target/test-prefs/";
+		config.preferencesDirectory = ".prefs-tests/";
 		new HeadlessApplication(new ApplicationAdapter() {}, config);
 
 		GL20 gl = mock(GL20.class);

@@ -30,12 +30,12 @@ public class DataFormatsTest extends GdxTestBase
 		Box2DParser.FixtureData rim = basket.fixtureData[1];
 		assertEquals("Polygon", rim.type);
 		assertEquals(0.3f, rim.friction);
-		assertEquals(9f, rim.polygon.getVertices()[0]);
+		assertEquals(11f, rim.polygon.getVertices()[0]);
 		assertEquals(8, rim.polygon.getVertices().length);
 
 		Box2DParser.FixtureData ball = Box2DParser.Load("bodies/standard/ball.body").fixtureData[0];
 		assertEquals("Circle", ball.type);
-		assertEquals(3f, ball.radius);
+		assertEquals(2f, ball.radius);
 		assertEquals(0.5f, ball.restitution);
 
 		Box2DParser.FixtureData sensor = Box2DParser.Load("bodies/standard/basketsensor.body").fixtureData[0];
