@@ -10,6 +10,7 @@ import static org.mockito.Mockito.when;
 import com.GalvoVel.assets.Assets;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
@@ -19,8 +20,8 @@ import java.nio.IntBuffer;
 import org.junit.jupiter.api.BeforeAll;
 
 /**
- * Starts libGDX's headless backend once, with a GL20 mock that compiles and links every shader,
- * and loads the game's Assets.
+ * Starts libGDX's headless backend once, with a GL20 mock that compiles and links every shader and
+ * a 480 x 800 window size, and loads the game's Assets.
  */
 public abstract class GdxTestBase
 {
@@ -46,6 +47,13 @@ public abstract class GdxTestBase
 			return null;
 		}).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
 		Gdx.gl = Gdx.gl20 = gl;
+
+		// The game's window size; the headless backend reports 0 x 0.
+		Graphics graphics = mock(Graphics.class);
+		when(graphics.getWidth()).thenReturn(480);
+		when(graphics.getHeight()).thenReturn(800);
+		when(graphics.getGL20()).thenReturn(gl);
+		Gdx.graphics = graphics;
 	}
 
 	public static Assets loadedAssets()

@@ -3,39 +3,48 @@ package com.GalvoVel;
 import com.GalvoVel.game.Level;
 import com.GalvoVel.gui.Hud;
 import com.GalvoVel.levels.BasketMission;
-import com.GalvoVel.savegame.SaveGame;
-import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.GalvoVel.screens.GameScreen;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
- * Builds the basketball level as the game screen does, on an empty save game.
+ * Starts the game screen on an empty save game, as the game does once the assets are loaded, and
+ * runs it until its level is loaded.
  */
 public abstract class LevelTestBase extends GdxTestBase
 {
+	protected GameScreen _screen;
 	protected Hud _hud;
 	protected Level _level;
 
 	@BeforeEach
-	public void buildLevel()
+	public void startGame()
+	{
+		new BasketMission().CreateSaveGame().Clear();
+		startScreen();
+	}
+
+	protected void startScreen()
 	{
 		loadedAssets();
-		BasketMission mission = new BasketMission();
-		SaveGame saveGame = mission.CreateSaveGame();
-		saveGame.Clear();
-		_hud = new Hud();
-		_level = mission.CreateLevel(_hud, new OrthographicCamera(), 480, 800, null);
-		_level.setSaveGame(saveGame);
+		_screen = new GameScreen();
+		_screen.show();
+		_hud = _screen.hud();
+		_level = _screen.level();
 		while (!_level.isLoaded())
-			_level.act(1f / 60f);
+			step(1);
+	}
+
+	@AfterEach
+	public void stopGame()
+	{
+		_screen.dispose();
 	}
 
 	protected void step(int frames)
 	{
 		for (int i = 0; i < frames; i++)
-		{
-			_level.act(1f / 60f);
-			_hud.act(1f / 60f);
-		}
+			_screen.render(1f / 60f);
 	}
 }
