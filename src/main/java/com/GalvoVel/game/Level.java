@@ -3,7 +3,12 @@ package com.GalvoVel.game;
 import com.GalvoVel.Achievements;
 import com.GalvoVel.assets.LevelAssets;
 import com.GalvoVel.entities.Basket;
+import com.GalvoVel.gui.GameWorksPanel;
+import com.GalvoVel.gui.GameWorksStartPanel;
 import com.GalvoVel.gui.Hud;
+import com.GalvoVel.gui.comps.INoListener;
+import com.GalvoVel.gui.comps.IYesListener;
+import com.GalvoVel.gui.shop.CostumeShop;
 import com.GalvoVel.objects.Ball;
 import com.GalvoVel.objects.BasketballPlayer;
 import com.GalvoVel.objects.ObjectCreator;
@@ -30,6 +35,8 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
+import gameworks.GameWorks;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +49,9 @@ import java.util.List;
 public abstract class Level extends Group implements Hud.IHudListener
 {
 	public static final String TOTAL_COINS = "total_coins";
+	public static final String GAMEWORKS_ANSWER = "gameworks";
+	private static final String GAMEWORKS_YES = "yes";
+	private static final String GAMEWORKS_NO = "no";
 
 	protected Hud _hud = null;
 	protected boolean _disableBounds = false;
@@ -115,8 +125,7 @@ public abstract class Level extends Group implements Hud.IHudListener
 		_cameraPosition.set(width * _camera.zoom / 2.0f, height * _camera.zoom / 2.0f);
 		updateCamera();
 
-		if (_hud != null)
-			_hud.AddHudListener(this);
+		_hud.AddHudListener(this);
 	}
 
 	public Level(Hud hud, OrthographicCamera camera, float width, float height, Batch batch)
@@ -319,8 +328,8 @@ public abstract class Level extends Group implements Hud.IHudListener
 				_saveGame.SaveIntegerValue(TOTAL_COINS, coins);
 			}
 		});
-		if (_hud != null)
-			_hud.ShowTotalCoinPanel(0, _purse.coins());
+		_hud.ShowTotalCoinPanel(0, _purse.coins());
+		askForGameWorks();
 
 		if (!_disableBounds)
 		{
@@ -379,11 +388,8 @@ public abstract class Level extends Group implements Hud.IHudListener
 		_comboCount = 0;
 		Reset();
 		com.GalvoVel.objects.CostumeHelper.__applyCostume(this);
-		if (_hud != null)
-		{
-			_hud.RemoveComboPanel();
-			_hud.ShowTotalCoinPanel(0, 0).setCoins(0);
-		}
+		_hud.RemoveComboPanel();
+		_hud.ShowTotalCoinPanel(0, 0).setCoins(0);
 	}
 
 	// ----------------------------------------------------------------- rules of a shot
@@ -393,8 +399,7 @@ public abstract class Level extends Group implements Hud.IHudListener
 	public void applyCoins(int coins)
 	{
 		_purse.addCoins(coins);
-		if (_hud != null)
-			_hud.ShowTotalCoinPanel(coins, 0);
+		_hud.ShowTotalCoinPanel(coins, 0);
 	}
 
 	public void triggerAchievementUnlock(String id)
@@ -444,15 +449,13 @@ public abstract class Level extends Group implements Hud.IHudListener
 	{
 		_comboCount++;
 		applyCoins(CoinCalculator.GetCoins(ball.ballType()));
-		if (_hud != null)
-			_hud.ShowComboCountPanel(1, 0);
+		_hud.ShowComboCountPanel(1, 0);
 	}
 
 	protected void _onFailed(Ball ball)
 	{
 		_comboCount = 0;
-		if (_hud != null)
-			_hud.RemoveComboPanel();
+		_hud.RemoveComboPanel();
 	}
 
 	protected void _onComboMulti(int comboCount)
@@ -502,10 +505,93 @@ public abstract class Level extends Group implements Hud.IHudListener
 	@Override
 	public void OnShopOpened()
 	{
+		new CostumeShop(this, _hud).show();
 	}
 
 	@Override
 	public void OnShopClosed()
 	{
+		_hud.showShopPanel(false);
+	}
+
+	// ----------------------------------------------------------------- GameWorks
+
+	/** On the first start the player is asked once whether to sign in; the answer is saved. */
+	private void askForGameWorks()
+	{
+		String answer = _saveGame.GetSavedStringValue(GAMEWORKS_ANSWER);
+		if (answer.equals(GAMEWORKS_YES))
+			GameWorks.signIn();
+		if (!answer.equals(""))
+			return;
+		GameWorksStartPanel panel = _hud.showGameWorksStartPanel(true);
+		panel.setYesListener(new IYesListener()
+		{
+			@Override
+			public void action()
+			{
+				GameWorks.signIn();
+				_saveGame.SaveStringValue(GAMEWORKS_ANSWER, GAMEWORKS_YES);
+				_hud.showGameWorksStartPanel(false);
+			}
+		});
+		panel.setNoListener(new INoListener()
+		{
+			@Override
+			public void action()
+			{
+				_saveGame.SaveStringValue(GAMEWORKS_ANSWER, GAMEWORKS_NO);
+				_hud.showGameWorksStartPanel(false);
+			}
+		});
+	}
+
+	/** The GameWorks panel, opened from the shop: sign in or out, leaderboard, achievements. */
+	public void showGameWorksPanel()
+	{
+		GameWorksPanel panel = _hud.showGameWorksPanel(true);
+		if (panel == null)
+			return;
+		panel.setAsSignedIn(GameWorks.isSignedIn());
+		panel.setYesListener(new IYesListener()
+		{
+			@Override
+			public void action()
+			{
+				GameWorks.signIn();
+				_saveGame.SaveStringValue(GAMEWORKS_ANSWER, GAMEWORKS_YES);
+				_hud.GetGameWorksPanel().setAsSignedIn(true);
+			}
+		});
+		panel.setNoListener(new INoListener()
+		{
+			@Override
+			public void action()
+			{
+				GameWorks.signOut();
+				_saveGame.SaveStringValue(GAMEWORKS_ANSWER, GAMEWORKS_NO);
+				_hud.GetGameWorksPanel().setAsSignedIn(false);
+			}
+		});
+		panel.setGameWorksPanelListener(new GameWorksPanel.IGameWorksPanelListener()
+		{
+			@Override
+			public void OnShowLeaderboard()
+			{
+				GameWorks.showLeaderboard();
+			}
+
+			@Override
+			public void OnShowAchievements()
+			{
+				GameWorks.showAchievements();
+			}
+
+			@Override
+			public void OnClosePanel()
+			{
+				_hud.showGameWorksPanel(false);
+			}
+		});
 	}
 }
