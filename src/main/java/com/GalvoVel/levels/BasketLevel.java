@@ -93,6 +93,7 @@ public class BasketLevel extends GameLevel {
 
 		 _music=(Music)GetLevelAssets().get("music/soundtrack.ogg");
 		_music.setLooping(true);
+		_music.play();
 		
 		float group_width=Gdx.graphics.getWidth();
 		float group_height=Gdx.graphics.getHeight();
