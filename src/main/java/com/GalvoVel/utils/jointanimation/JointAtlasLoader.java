@@ -11,26 +11,22 @@ import com.badlogic.gdx.utils.Array;
 /**
  * AssetManager loader for .jointatlas files.
  */
-public class JointAtlasLoader extends SynchronousAssetLoader<JointAtlas, JointAtlasLoader.JointAtlasParameter>
+public class JointAtlasLoader extends SynchronousAssetLoader<JointAtlas, AssetLoaderParameters<JointAtlas>>
 {
-	public static class JointAtlasParameter extends AssetLoaderParameters<JointAtlas>
-	{
-	}
-
 	public JointAtlasLoader(FileHandleResolver resolver)
 	{
 		super(resolver);
 	}
 
 	@Override
-	public JointAtlas load(AssetManager assetManager, String fileName, FileHandle file, JointAtlasParameter parameter)
+	public JointAtlas load(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters<JointAtlas> parameter)
 	{
 		return new JointAtlas(file);
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, JointAtlasParameter parameter)
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, AssetLoaderParameters<JointAtlas> parameter)
 	{
 		return null;
 	}

@@ -11,26 +11,22 @@ import com.badlogic.gdx.utils.Array;
 /**
  * AssetManager loader for .body files.
  */
-public class Box2DDataLoader extends SynchronousAssetLoader<Box2DData, Box2DDataLoader.Box2DDataParameter>
+public class Box2DDataLoader extends SynchronousAssetLoader<Box2DData, AssetLoaderParameters<Box2DData>>
 {
-	public static class Box2DDataParameter extends AssetLoaderParameters<Box2DData>
-	{
-	}
-
 	public Box2DDataLoader(FileHandleResolver resolver)
 	{
 		super(resolver);
 	}
 
 	@Override
-	public Box2DData load(AssetManager assetManager, String fileName, FileHandle file, Box2DDataParameter parameter)
+	public Box2DData load(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters<Box2DData> parameter)
 	{
 		return Box2DParser.Load(file);
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, Box2DDataParameter parameter)
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, AssetLoaderParameters<Box2DData> parameter)
 	{
 		return null;
 	}

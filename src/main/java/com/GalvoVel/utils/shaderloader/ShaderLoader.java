@@ -13,19 +13,15 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 /**
  * AssetManager loader for ShaderPrograms; the asset name is "vertexPath+fragmentPath".
  */
-public class ShaderLoader extends SynchronousAssetLoader<ShaderProgram, ShaderLoader.ShaderParameter>
+public class ShaderLoader extends SynchronousAssetLoader<ShaderProgram, AssetLoaderParameters<ShaderProgram>>
 {
-	public static class ShaderParameter extends AssetLoaderParameters<ShaderProgram>
-	{
-	}
-
 	public ShaderLoader(FileHandleResolver resolver)
 	{
 		super(resolver);
 	}
 
 	@Override
-	public ShaderProgram load(AssetManager assetManager, String fileName, FileHandle file, ShaderParameter parameter)
+	public ShaderProgram load(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters<ShaderProgram> parameter)
 	{
 		String[] paths = fileName.split("\\+");
 		ShaderProgram program = new ShaderProgram(resolve(paths[0]), resolve(paths[1]));
@@ -36,7 +32,7 @@ public class ShaderLoader extends SynchronousAssetLoader<ShaderProgram, ShaderLo
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, ShaderParameter parameter)
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, AssetLoaderParameters<ShaderProgram> parameter)
 	{
 		return null;
 	}

@@ -11,26 +11,22 @@ import com.badlogic.gdx.utils.Array;
 /**
  * AssetManager loader for .hullatlas files.
  */
-public class HullAtlasLoader extends SynchronousAssetLoader<HullAtlas, HullAtlasLoader.HullAtlasParameter>
+public class HullAtlasLoader extends SynchronousAssetLoader<HullAtlas, AssetLoaderParameters<HullAtlas>>
 {
-	public static class HullAtlasParameter extends AssetLoaderParameters<HullAtlas>
-	{
-	}
-
 	public HullAtlasLoader(FileHandleResolver resolver)
 	{
 		super(resolver);
 	}
 
 	@Override
-	public HullAtlas load(AssetManager assetManager, String fileName, FileHandle file, HullAtlasParameter parameter)
+	public HullAtlas load(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters<HullAtlas> parameter)
 	{
 		return new HullAtlas(file);
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, HullAtlasParameter parameter)
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, AssetLoaderParameters<HullAtlas> parameter)
 	{
 		return null;
 	}
