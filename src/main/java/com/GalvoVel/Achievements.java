@@ -3,8 +3,7 @@ package com.GalvoVel;
 import com.GalvoVel.savegame.SaveGame;
 
 /**
- * Progress value of each achievement id, kept in the game's save data. The values are read every
- * frame, so reads come from the save game's cache and only a change is written to storage.
+ * Progress value of each achievement id, kept in the game's save data.
  */
 public class Achievements
 {
@@ -19,12 +18,12 @@ public class Achievements
 
 	public static int getAchievementValue(String name)
 	{
-		return _saveGame.GetSavedIntegerValue(PREFIX + name, 0, false);
+		return _saveGame.GetSavedIntegerValue(PREFIX + name);
 	}
 
 	public static void setAchievementValue(String name, int value)
 	{
-		_saveGame.SaveIntegerValue(PREFIX + name, value, false);
+		_saveGame.SaveIntegerValue(PREFIX + name, value);
 		_saveGame.Flush();
 	}
 }

@@ -11,6 +11,7 @@ import com.GalvoVel.gui.comps.IYesListener;
 import com.GalvoVel.gui.shop.CostumeShop;
 import com.GalvoVel.objects.Ball;
 import com.GalvoVel.objects.BasketballPlayer;
+import com.GalvoVel.objects.CostumeHelper;
 import com.GalvoVel.objects.ObjectCreator;
 import com.GalvoVel.objects.PlayerMachine;
 import com.GalvoVel.physicsystem.ContactInfo;
@@ -326,6 +327,7 @@ public abstract class Level extends Group implements Hud.IHudListener
 			public void onChangePurse(int coins)
 			{
 				_saveGame.SaveIntegerValue(TOTAL_COINS, coins);
+				_saveGame.Flush();
 			}
 		});
 		_hud.ShowTotalCoinPanel(0, _purse.coins());
@@ -387,7 +389,7 @@ public abstract class Level extends Group implements Hud.IHudListener
 		_purse.setCoins(0);
 		_comboCount = 0;
 		Reset();
-		com.GalvoVel.objects.CostumeHelper.__applyCostume(this);
+		CostumeHelper.__applyCostume(this);
 		_hud.RemoveComboPanel();
 		_hud.ShowTotalCoinPanel(0, 0).setCoins(0);
 	}
@@ -531,7 +533,7 @@ public abstract class Level extends Group implements Hud.IHudListener
 			public void action()
 			{
 				GameWorks.signIn();
-				_saveGame.SaveStringValue(GAMEWORKS_ANSWER, GAMEWORKS_YES);
+				saveGameWorksAnswer(GAMEWORKS_YES);
 				_hud.showGameWorksStartPanel(false);
 			}
 		});
@@ -540,10 +542,16 @@ public abstract class Level extends Group implements Hud.IHudListener
 			@Override
 			public void action()
 			{
-				_saveGame.SaveStringValue(GAMEWORKS_ANSWER, GAMEWORKS_NO);
+				saveGameWorksAnswer(GAMEWORKS_NO);
 				_hud.showGameWorksStartPanel(false);
 			}
 		});
+	}
+
+	private void saveGameWorksAnswer(String answer)
+	{
+		_saveGame.SaveStringValue(GAMEWORKS_ANSWER, answer);
+		_saveGame.Flush();
 	}
 
 	/** The GameWorks panel, opened from the shop: sign in or out, leaderboard, achievements. */
@@ -559,7 +567,7 @@ public abstract class Level extends Group implements Hud.IHudListener
 			public void action()
 			{
 				GameWorks.signIn();
-				_saveGame.SaveStringValue(GAMEWORKS_ANSWER, GAMEWORKS_YES);
+				saveGameWorksAnswer(GAMEWORKS_YES);
 				_hud.GetGameWorksPanel().setAsSignedIn(true);
 			}
 		});
@@ -569,7 +577,7 @@ public abstract class Level extends Group implements Hud.IHudListener
 			public void action()
 			{
 				GameWorks.signOut();
-				_saveGame.SaveStringValue(GAMEWORKS_ANSWER, GAMEWORKS_NO);
+				saveGameWorksAnswer(GAMEWORKS_NO);
 				_hud.GetGameWorksPanel().setAsSignedIn(false);
 			}
 		});

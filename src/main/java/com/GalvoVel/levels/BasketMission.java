@@ -45,7 +45,7 @@ public class BasketMission extends Mission
 	@Override
 	public SaveGame CreateSaveGame()
 	{
-		return new SaveGame("com.GalvoVel.basket", true);
+		return new SaveGame("com.GalvoVel.basket");
 	}
 
 	@Override

@@ -109,6 +109,7 @@ public class CostumeShop implements Shop.IShopListener, BuyPanel.IBuyPanelListen
 	private void wear(String costume)
 	{
 		saveGame().SaveStringValue("current_costume", costume);
+		saveGame().Flush();
 		CostumeHelper.__applyCostume(_level);
 	}
 
