@@ -233,8 +233,6 @@ public abstract class Level extends Group implements Hud.IHudListener
 
 	public Group GetForegroundGroup() { return _foregroundGroup; }
 
-	public OrthographicCamera camera() { return _camera; }
-
 	/** The camera's view in level units. */
 	public Rectangle GetViewRectangle()
 	{

@@ -16,7 +16,6 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.JointEdge;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
-import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.FloatArray;
 
@@ -113,10 +112,7 @@ public class PhysicBody
 			if (joint instanceof PhysicJoint)
 				((PhysicJoint)joint).jointDestroyed();
 		}
-		World world = _body.getWorld();
-		_def.position.set(_body.getPosition());
-		_def.angle = _body.getAngle();
-		world.destroyBody(_body);
+		_body.getWorld().destroyBody(_body);
 		_body = null;
 	}
 
