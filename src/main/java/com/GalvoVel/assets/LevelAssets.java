@@ -1,13 +1,23 @@
 package com.GalvoVel.assets;
 
+import com.GalvoVel.utils.convexhullreader.hullatlas.HullAtlas;
+import com.GalvoVel.utils.convexhullreader.hullatlas.HullAtlasLoader;
+import com.GalvoVel.utils.jointanimation.JointAtlas;
+import com.GalvoVel.utils.jointanimation.JointAtlasLoader;
+import com.GalvoVel.utils.polygon2D.Box2DData;
+import com.GalvoVel.utils.polygon2D.Box2DDataLoader;
+import com.GalvoVel.utils.shaderloader.ShaderLoader;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queues assets on one AssetManager and reports the loading progress to its ILoadListeners, the
- * same way GameMenuAssets.update does for its single listener.
+ * Queues assets on one AssetManager, which loads the game's own data types too, and reports the
+ * loading progress to its ILoadListeners, the same way GameMenuAssets.update does for its single
+ * listener.
  */
 public class LevelAssets
 {
@@ -19,6 +29,10 @@ public class LevelAssets
 	public LevelAssets()
 	{
 		_assetManager = new AssetManager();
+		_assetManager.setLoader(JointAtlas.class, new JointAtlasLoader(new InternalFileHandleResolver()));
+		_assetManager.setLoader(HullAtlas.class, new HullAtlasLoader(new InternalFileHandleResolver()));
+		_assetManager.setLoader(ShaderProgram.class, new ShaderLoader(new InternalFileHandleResolver()));
+		_assetManager.setLoader(Box2DData.class, new Box2DDataLoader(new InternalFileHandleResolver()));
 	}
 
 	public <T> void AddAsset(String path, Class<T> type)

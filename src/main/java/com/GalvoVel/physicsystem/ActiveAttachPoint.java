@@ -63,7 +63,7 @@ public class ActiveAttachPoint extends AttachPoint
                     PhysicalObject pSlaveMachine = body.parent();
                     if (pSlaveMachine != null)
                     {
-                        float x = pSlaveMachine.position().x;
+                        float x = pSlaveMachine.mainBody().b2body().getPosition().x;
                         pSlaveMachine.flip(new Vector2(x, 1.0f), new Vector2(x, -1.0f));
                     }
                 }

@@ -306,18 +306,35 @@ public class PhysicBody
 		fixture.setFilterData(filter);
 	}
 
-	/** Mirrors the body's shapes across the body's x axis; later fixtures are made mirrored. */
+	/**
+	 * Mirrors the body across the line through p1 and p2 (Box2D units): its position and
+	 * velocity, its angle to 2 * (line angle) - angle, and its shapes as PhysicShape.flip does.
+	 * A made body is made anew, so its old joints are gone and their PhysicJoints told.
+	 */
 	public void flip(Vector2 p1, Vector2 p2)
 	{
 		_orientation *= -1;
 		for (PhysicShape shape : _shapes)
-		{
 			shape.flip();
-			if (_body != null && shape.shape() != null)
-			{
-				_body.destroyFixture(shape.shape());
-				createFixture(shape);
-			}
+		Vector2 line = new Vector2(p2).sub(p1).nor();
+		if (_body != null)
+		{
+			_def.position.set(_body.getPosition());
+			_def.angle = _body.getAngle();
+			_def.linearVelocity.set(_body.getLinearVelocity());
+			_def.angularVelocity = _body.getAngularVelocity();
+			_def.allowSleep = _body.isSleepingAllowed();
+		}
+		Vector2 offset = new Vector2(_def.position).sub(p1);
+		_def.position.set(line).scl(2 * offset.dot(line)).sub(offset).add(p1);
+		Vector2 velocity = new Vector2(_def.linearVelocity);
+		_def.linearVelocity.set(line).scl(2 * velocity.dot(line)).sub(velocity);
+		_def.angularVelocity = -_def.angularVelocity;
+		_def.angle = 2 * line.angleRad() - _def.angle;
+		if (_body != null)
+		{
+			__destroy();
+			create(_def, _level);
 		}
 	}
 

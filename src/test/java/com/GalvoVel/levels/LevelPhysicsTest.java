@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.GalvoVel.LevelTestBase;
+import com.GalvoVel.assets.LevelAssets;
 import com.GalvoVel.entities.BallActor;
 import com.GalvoVel.entities.Basket;
 import com.GalvoVel.entities.BasketActor;
@@ -14,6 +15,7 @@ import com.GalvoVel.entities.BasketRack;
 import com.GalvoVel.entities.BasketRackActor;
 import com.GalvoVel.entities.Tile;
 import com.GalvoVel.game.Level;
+import com.GalvoVel.gui.Hud;
 import com.GalvoVel.objects.Ball;
 import com.GalvoVel.objects.BasketballPlayer;
 import com.GalvoVel.objects.ObjectCreator;
@@ -21,7 +23,15 @@ import com.GalvoVel.physicsystem.ContactInfo;
 import com.GalvoVel.physicsystem.IContactListener;
 import com.GalvoVel.physicsystem.PhysicBody;
 import com.GalvoVel.physicsystem.PhysicalObject;
+import com.GalvoVel.utils.convexhullreader.hullatlas.HullAtlas;
+import com.GalvoVel.utils.polygon2D.Box2DData;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.JointEdge;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
@@ -176,5 +186,101 @@ public class LevelPhysicsTest extends LevelTestBase
 		assertEquals(1, removed[0]);
 		assertNull(body.b2body());
 		assertEquals(bodies - 1, _level.b2world().getBodyCount());
+	}
+
+	@Test
+	public void levelLoadsItsOwnBodyHullsAndImagesAndBuildsAnObjectFromThem()
+	{
+		Level level = new Level(new Hud(), new OrthographicCamera(), 480, 800, null)
+		{
+			@Override
+			public String uri() { return "standard"; }
+
+			@Override
+			protected void CreateAssets(LevelAssets assets)
+			{
+				assets.AddAsset("hulls/standard/convexhulls.hullatlas", HullAtlas.class);
+				assets.AddAsset("hulls/standard/concavehulls.hullatlas", HullAtlas.class);
+				assets.AddAsset("bodies/standard/ground.body", Box2DData.class);
+				assets.AddAsset("images/standard/images.atlas", TextureAtlas.class);
+			}
+
+			@Override
+			protected void Initialize()
+			{
+			}
+		};
+		level.setSaveGame(_level.getSaveGame());
+		while (!level.isLoaded())
+			level.act(1f / 60f);
+
+		PhysicalObject object = ObjectCreator.createPhysicObject(level, 10f, 5f, "bodies/standard/ground.body", "buttonnsbggray");
+
+		assertEquals(new Vector2(10f, 5f), object.position());
+		assertEquals(1, object.mainBody().b2body().getFixtureList().size);
+		assertEquals(0.8f, object.mainBody().b2body().getFixtureList().first().getFriction());
+		// The ground's 128 x 30 box, in Box2D units.
+		Rectangle box = object.mainBody().GetConvexHull().getBoundingRectangle();
+		assertEquals(71.11f, box.width, 0.01f);
+		assertEquals(16.67f, box.height, 0.01f);
+		assertSame(object.mainBody(), find(level.GetObject2Group(), Tile.class).get(0).body());
+	}
+
+	@Test
+	public void flippedPlayerStandsMirroredWithItsHandSensorAndBallStillJoined()
+	{
+		BasketballPlayer player = (BasketballPlayer)_level.playerMachine();
+		step(30);
+		PhysicBody hull = player.mainBody();
+		PhysicBody sensor = null;
+		for (JointEdge edge : hull.b2body().getJointList())
+			if ("handsensor".equals(((PhysicBody)edge.other.getUserData()).name()))
+				sensor = (PhysicBody)edge.other.getUserData();
+		PhysicBody ball = player.ballPoint().attachedPoint().parent().mainBody();
+		float axis = hull.b2body().getPosition().x;
+		Rectangle box = worldBox(hull);
+		Vector2 sensorAt = new Vector2(sensor.b2body().getPosition());
+		Vector2 ballAt = new Vector2(ball.b2body().getPosition());
+
+		assertTrue(player.flipLeft());
+
+		for (int frames : new int[] { 0, 60 })
+		{
+			step(frames);
+			Rectangle mirrored = worldBox(hull);
+			assertEquals(2 * axis - box.x - box.width, mirrored.x, 0.05f);
+			assertEquals(box.width, mirrored.width, 0.01f);
+			assertEquals(box.y, mirrored.y, 0.05f);
+			assertEquals(box.height, mirrored.height, 0.01f);
+			assertEquals(2 * axis - sensorAt.x, sensor.b2body().getPosition().x, 0.05f);
+			assertEquals(sensorAt.y, sensor.b2body().getPosition().y, 0.05f);
+			assertEquals(2 * axis - ballAt.x, ball.b2body().getPosition().x, 0.05f);
+			assertEquals(ballAt.y, ball.b2body().getPosition().y, 0.05f);
+			assertEquals(1, jointsBetween(hull.b2body(), sensor.b2body()));
+			assertEquals(1, jointsBetween(hull.b2body(), ball.b2body()));
+		}
+		// The next ball, facing the other way, is turned round in place as it is attached.
+		player.throwBall();
+		for (int frame = 0; frame < 600 && !player.hasBall(); frame++)
+			step(1);
+		assertEquals(player.getGlobalHandPosition().x, player.ballPoint().attachedPoint().parent().position().x, 0.1f);
+	}
+
+	/** The body's fixtures, as placed in the world, in Box2D units. */
+	private static Rectangle worldBox(PhysicBody body)
+	{
+		Polygon hull = body.GetConvexHull();
+		hull.setPosition(body.b2body().getPosition().x, body.b2body().getPosition().y);
+		hull.setRotation(body.rotation());
+		return hull.getBoundingRectangle();
+	}
+
+	private static int jointsBetween(Body body, Body other)
+	{
+		int count = 0;
+		for (JointEdge edge : body.getJointList())
+			if (edge.other == other)
+				count++;
+		return count;
 	}
 }
