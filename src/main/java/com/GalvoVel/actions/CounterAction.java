@@ -71,11 +71,12 @@ public class CounterAction extends Action{
 					}	
 					else{
 						// In progressive mode each skipped frame is reported one by one with diff
-						// 1, e.g. frames 3, 4 and 5 for a jump from 2 to 5.
-						int indexStart = (int) (frameNumber-diff)+1;
+						// 1, e.g. frames 3, 4 and 5 for a jump from 2 to 5 (inverted: 7, 6 and 5
+						// with maxCount 10).
+						int indexStart = (int) (_frameNumber-diff)+1;
 						for (int i=indexStart;i<indexStart+diff;++i){
 							if (_maxCount==-1 || i<_maxCount){
-								listener.OnCount(this,i,1);
+								listener.OnCount(this,invert ? _maxCount-i : i,1);
 							}
 						}
 					}

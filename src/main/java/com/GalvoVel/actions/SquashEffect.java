@@ -169,7 +169,11 @@ public class SquashEffect extends Action{
 			_timeline_squashFrame = null;
 		}
 		
-		// The pop in is not killed here; if it is still running both tweens write the scale.
+		if (_timeline_squashIn!=null){
+			_timeline_squashIn.kill();
+			_timeline_squashIn = null;
+		}
+		
 		if (_timeline_squashOut!=null){
 			_timeline_squashOut.kill();
 			_timeline_squashOut= null;

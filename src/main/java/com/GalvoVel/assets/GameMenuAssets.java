@@ -31,6 +31,8 @@ public class GameMenuAssets
 		{
 			_isLoading = true;
 			_assetManager.load(image_bg, Texture.class); 
+			if (_listener != null)
+				_listener.OnBegin();
 		}
 	}
 	
@@ -40,13 +42,13 @@ public class GameMenuAssets
 		_isLoading = false;
 	}
 	
-	public void dispose() { _assetManager.unload(image_bg); _assetManager.dispose(); }
+	public void dispose() { if (_assetManager.isLoaded(image_bg)) _assetManager.unload(image_bg); _assetManager.dispose(); }
 	
 	public float getProgress() { return _assetManager.getProgress(); }
 
 	/**
-	 * Must be called each frame; the listener gets OnBegin once, then progress, and finally one
-	 * last progress value before OnFinished.
+	 * Must be called each frame; the listener gets OnBegin once (from load(), or here for loads
+	 * queued without it), then progress, and finally one last progress value before OnFinished.
 	 */
 	public boolean update() 
 	{ 

@@ -169,8 +169,13 @@ public class Basket extends PhysicalObject
 			}
 		}
 				
+		// a ball leaving the top sensor upward is no candidate any more
 		public void endContact(ContactInfo contactInfo)
 		{
+			PhysicalObject physicalObject = contactInfo.SecondPhysicalObject();
+
+			if(physicalObject instanceof Ball && physicalObject.position().y > _sensor_top.position().y)
+				removeGoalResultByBall((Ball)physicalObject);
 		}
 	}
 

@@ -56,17 +56,16 @@ public class ParticleTrail extends Actor
 	{
 		// Maps power 0..1 onto 0..100 particles; 0.5 gives 50.
 		int value_ = (int)Interpolator.Interpolate( 0.0F, 1.0F, _minParticle, _maxParticle, value );
+		boolean active = _active;
 
 		for( ParticleEmitter pe : _particleEffect.getEmitters() )
 		{
-			// Crossing zero either way stops or restarts emitters; allowCompletion lets live
+			// Crossing zero either way stops or restarts every emitter; allowCompletion lets live
 			// particles finish.
-			if( _active )
+			if( active )
 			{
 				if( value <= 0.0F )
 				{
-					// _active is shared by all emitters, so with several emitters only the first
-					// one switches state in that call.
 					_active = false;
 					pe.allowCompletion();
 				}

@@ -93,7 +93,7 @@ public class PlayerObject extends Group
 			
 			// Angle is folded into 0..360; the plane flips only inside a band narrowed by
 			// FLIP_DIFF, e.g. 0..50 degrees for orientation below zero.
-			float angle = Math.abs( _plane.rotation() ) % 360.0F;
+			float angle = ( _plane.rotation() % 360.0F + 360.0F ) % 360.0F;
 			if( orientation < 0 )
 			{
 				if( angle > 0 && angle < 90.0F - FLIP_DIFF )

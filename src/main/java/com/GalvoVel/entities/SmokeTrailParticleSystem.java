@@ -13,6 +13,11 @@ public class SmokeTrailParticleSystem
 	private ParticleEffectPool _particleEffectPool = null;
 	private List<ParticleEffectPool.PooledEffect> _pooledEffects = new ArrayList<ParticleEffectPool.PooledEffect>();
 	
+	public SmokeTrailParticleSystem( ParticleEffectPool particleEffectPool )
+	{
+		_particleEffectPool = particleEffectPool;
+	}
+	
 	public ParticleEffectPool.PooledEffect CreateEffect()
 	{
 		ParticleEffectPool.PooledEffect pooledEffect = _particleEffectPool.obtain();

@@ -160,30 +160,33 @@ public class BasketballPlayer extends Player
         _sysAutopilot.setMode(com.GalvoVel.physicsystem.Autopilot.Mode.FollowTrack);
         
         
-        // The same segment object is changed and added five times; if track() stores references,
-        // every entry ends up with the last values.
+        // track() stores references, so each entry gets a segment of its own.
         Autopilot.TrackSegment s = _sysAutopilot.new TrackSegment();
         s.start.set(-200.0f, 400.0f);
         s.end.set( 400.0f, 450.0f);
         s.airspeed = 60.0;
         _sysAutopilot.track().add( s );
         
+        s = _sysAutopilot.new TrackSegment();
         s.start.set( 400.0f, 450.0f);
         s.end.set( 4300.0f, 500.0f );
         s.airspeed = 40.0;
         _sysAutopilot.track().add( s );
 
+        s = _sysAutopilot.new TrackSegment();
         s.start.set( 4300.0f, 500.0f );
         s.end.set( 5050.0f, 310.0f);
         s.airspeed = 20.0;
         _sysAutopilot.track().add( s );
 
+        s = _sysAutopilot.new TrackSegment();
         s.start.set( 5050.0f, 310.0f );
         s.end.set( 5100.0f, 302.0f);
         s.airspeed = 12.0;
         s.orders.add(com.GalvoVel.physicsystem.Autopilot.SegmentOrders.Land);
         _sysAutopilot.track().add( s );
 
+        s = _sysAutopilot.new TrackSegment();
         s.start.set( 5100.0f, 302.0f );
         s.end.set( 5300.0f, 300.0f);
         s.airspeed = 0.0;

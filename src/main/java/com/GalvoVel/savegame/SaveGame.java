@@ -67,8 +67,8 @@ public class SaveGame {
 	}
 
 	public void SaveIntegerValue(String key, int value, boolean flush) {
-		// Caches only unflushed writes; a flushed write clears all caches inside Flush anyway.
-		if (AVOID_ANDROID_LIBGDX_BUG && !flush) {
+		// Every write goes to the cache too, as Flush keeps the caches in immediate-flush mode.
+		if (AVOID_ANDROID_LIBGDX_BUG) {
 			_hashMap_int.put(key, value);
 		}
 		_prefs.putInteger(key, value);
@@ -111,7 +111,7 @@ public class SaveGame {
 	}
 
 	public void SaveFloatValue(String key, float value, boolean flush) {
-		if (AVOID_ANDROID_LIBGDX_BUG && !flush) {
+		if (AVOID_ANDROID_LIBGDX_BUG) {
 			_hashMap_float.put(key, value);
 		}
 		_prefs.putFloat(key, value);
@@ -154,7 +154,7 @@ public class SaveGame {
 	}
 
 	public void SaveBooleanValue(String key, boolean value, boolean flush) {
-		if (AVOID_ANDROID_LIBGDX_BUG && !flush) {
+		if (AVOID_ANDROID_LIBGDX_BUG) {
 			_hashMap_boolean.put(key, value);
 		}
 		_prefs.putBoolean(key, value);
@@ -197,7 +197,7 @@ public class SaveGame {
 	}
 
 	public void SaveStringValue(String key, String value, boolean flush) {
-		if (AVOID_ANDROID_LIBGDX_BUG && !flush) {
+		if (AVOID_ANDROID_LIBGDX_BUG) {
 			_hashMap_string.put(key, value);
 		}
 		_prefs.putString(key, value);
@@ -270,7 +270,7 @@ public class SaveGame {
 			value_ = json.toJson(value);
 		}
 
-		if (AVOID_ANDROID_LIBGDX_BUG && !flush) {
+		if (AVOID_ANDROID_LIBGDX_BUG) {
 			_hashMap_string.put(key, value_);
 		}
 		_prefs.putString(key, value_);
@@ -335,7 +335,7 @@ public class SaveGame {
 			value_ = json.toJson(value);
 		}
 
-		if (AVOID_ANDROID_LIBGDX_BUG && !flush) {
+		if (AVOID_ANDROID_LIBGDX_BUG) {
 			_hashMap_string.put(key, value_);
 		}
 		_prefs.putString(key, value_);

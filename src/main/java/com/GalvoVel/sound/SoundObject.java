@@ -8,6 +8,7 @@ public class SoundObject {
 	private long _id = -1;
 	
 	private float _volume = 1;
+	private float _playVolume = 1;
 	private float _masterVolume =1;
 	private float _masterPitch = 1;
 	private float _pitch = 1;
@@ -38,10 +39,12 @@ public class SoundObject {
 		// _ignorePlaying): with _ignorePlaying set, a new instance starts even while one plays,
 		// and _id then tracks only the newest.
 		if ((volume != 0) && !_isPlaying|_ignorePlaying) {
-			_isPlaying = true;
+			// Nothing tells when a one-shot ends, so only a looping sound keeps the flag set.
+			_isPlaying = _looping;
+			_playVolume = volume;
 			_id = _sound.play(volume);
-			// Reapplies the stored volume, pitch, looping and priority, so the play volume is
-			// replaced by volume times master volume right away.
+			// Reapplies the stored volume, pitch, looping and priority; the play volume is
+			// scaled by volume times master volume.
 			update();
 		}
 	}
@@ -51,6 +54,7 @@ public class SoundObject {
 		if ((volume != 0) && !_isPlaying|_ignorePlaying) {
 			_isPlaying = true;
 			_looping = true;
+			_playVolume = volume;
 			// Only the newest loop id is kept, so Stop halts only that instance.
 			_id = _sound.loop(volume);
 			update();
@@ -58,11 +62,12 @@ public class SoundObject {
 	}
 	
 	public void Stop(){
-		// Stop does nothing unless a sound was started and not yet stopped.
-		if (_id != -1 && _isPlaying) {
+		// Stop does nothing unless a sound was started and not yet stopped; it also ends looping.
+		if (_id != -1) {
 			_sound.stop(_id);
 			_id = -1;
 			_isPlaying  = false;
+			_looping = false;
 		}
 	}
 	
@@ -149,7 +154,7 @@ public class SoundObject {
 
 	private void updateVolume (){
 		if(_id != -1){
-			_sound.setVolume(_id, GetToalVolume());
+			_sound.setVolume(_id, _playVolume * GetToalVolume());
 		}
 	}
 	private void updatePitch (){

@@ -52,9 +52,9 @@ public class DrawDebugUtil {
         Vector2 tmpVec1 = new Vector2();
         {
             float current;
-            // The float sum may land just above 1, so the final segment up to t = 1 can be
-            // missing; with steps = 0.25 there are four segments.
-            for (current = steps; current <= 1; current += steps)
+            // Half a step of slack keeps the final segment up to t = 1 when the float sum lands
+            // just above 1; with steps = 0.25 there are four segments.
+            for (current = steps; current < 1 + steps / 2; current += steps)
             {
                 Vector2 result1 = path.valueAt(tmpVec0, current-steps);
                 Vector2 result2 = path.valueAt(tmpVec1, current);

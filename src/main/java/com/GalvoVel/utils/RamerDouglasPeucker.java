@@ -56,9 +56,8 @@ public class RamerDouglasPeucker {
     private float PointLineDistance(Vector2 point, Vector2 start, Vector2 end)
     {
         float dst;
-        // This compares references, not coordinates; equal but separate vectors fall to the line
-        // formula and divide by zero.
-        if(start == end)
+        // Equal end points (a closed curve) have no chord, so the distance is to the point itself.
+        if(start.equals(end))
         {
             dst = Vector2.dst(point.x, point.y, start.x, start.y);
             return dst;

@@ -19,6 +19,7 @@ import com.GalvoVel.gui.Hud;
 import com.GalvoVel.objects.Ball;
 import com.GalvoVel.objects.BasketballPlayer;
 import com.GalvoVel.objects.ObjectCreator;
+import com.GalvoVel.physicsystem.Autopilot;
 import com.GalvoVel.physicsystem.ContactInfo;
 import com.GalvoVel.physicsystem.IContactListener;
 import com.GalvoVel.physicsystem.PhysicBody;
@@ -70,6 +71,12 @@ public class LevelPhysicsTest extends LevelTestBase
 		assertEquals(Ball.BallType.ORANGE, ball.ballType());
 		assertEquals(player.getGlobalHandPosition().x, ball.position().x, 0.1f);
 		assertEquals(30f, player.position().y, 0.2f);
+		List<Autopilot.TrackSegment> track = player.getAutopilot().track();
+		assertEquals(5, track.size());
+		assertEquals(new Vector2(-200f, 400f), track.get(0).start);
+		assertEquals(60.0, track.get(0).airspeed);
+		assertTrue(track.get(3).orders.contains(Autopilot.SegmentOrders.Land));
+		assertTrue(track.get(4).orders.isEmpty());
 
 		Basket basket = basket();
 		assertEquals(18f, basket.position().x, 0.01f);
