@@ -1,5 +1,5 @@
-// Sprite vertex shader of FlickerTile; u_projTrans (set by SpriteBatch) and
-// u_projectionViewMatrix (set by FlickerTile) hold the same matrix.
+// Sprite vertex shader of FlickerTile and DesaturateGroup; u_projTrans (set by SpriteBatch) and
+// u_projectionViewMatrix (set by FlickerTile or DesaturateGroup) hold the same matrix.
 attribute vec4 a_position;
 attribute vec4 a_color;
 attribute vec2 a_texCoord0;

@@ -36,6 +36,7 @@ public class Assets extends LevelAssets
 	public final String onhit_ps_shader = "shaders/onhit_ps.glsl";
 	public final String color_vs_shader = "shaders/color_vs.glsl";
 	public final String color_ps_shader = "shaders/color_ps.glsl";
+	public final String desaturate_ps_shader = "shaders/desaturate_ps.glsl";
 	
 	/**
 	 * Custom loaders must be set before any AddAsset call for their types, or the manager has no
@@ -76,6 +77,7 @@ public class Assets extends LevelAssets
 		// shader programs are keyed as "vertex+fragment"
 		AddAsset(onhit_vs_shader + "+" + onhit_ps_shader, ShaderProgram.class);
 		AddAsset(color_vs_shader + "+" + color_ps_shader, ShaderProgram.class);
+		AddAsset(color_vs_shader + "+" + desaturate_ps_shader, ShaderProgram.class);
 
 		// bodies
 		AddAsset("bodies/standard/basket.body", Box2DData.class);

@@ -53,8 +53,9 @@ public class CoinPanel extends Group
 	{
 		this(coins, new String[] { "goldcoin1", "goldcoin2", "goldcoin3", "goldcoin4", "goldcoin5" });
 		// Assigned after the delegated constructor has already placed the text using the old
-		// spacing of 3, so this value does not move the text.
+		// spacing of 3, so the text is placed again.
 		this._space = space;
+		_textActor.setX(_coin.getX() + _coin.getWidth() + _space);
 	}
 
 	public CoinPanel(final int coins, final String[] images)
@@ -92,7 +93,7 @@ public class CoinPanel extends Group
 
 		// set sizes
 		setWidth(_textActor.getX() + _textActor.getWidth() * _textActor.getScaleX());
-		setHeight(_coin.getHeight() + _coin.getScaleY());
+		setHeight(_coin.getHeight() * _coin.getScaleY());
 	}
 
 	@Override
@@ -119,7 +120,7 @@ public class CoinPanel extends Group
 		// Scale runs from 1.6 at the start of a pulse back to 1.0 as the timer reaches zero.
 		_coin.setScale(1.0f + _tweenEquation.compute(_time) * _scale);
 
-		setWidth(_textActor.getX() + _textActor.getWidth());
+		setWidth(_textActor.getX() + _textActor.getWidth() * _textActor.getScaleX());
 
 		super.act(delta);
 	}

@@ -570,6 +570,7 @@ public class Hud implements InputProcessor {
 	 * The stage was built with our own batch, so the batch is disposed separately.
 	 */
 	public void dispose() {
+		_onHitActor.dispose();
 		_stage.dispose();
 		_spriteBatch.dispose();
 	}

@@ -1,5 +1,6 @@
 package com.GalvoVel.render;
 
+import com.GalvoVel.assets.Assets;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
@@ -12,6 +13,11 @@ public class DesaturateGroup extends Group
 	Matrix4 _tmp_matrix = new Matrix4();
 	Vector2 _tmp_vec1 = new Vector2();
 	private float _value = 0;
+
+	public DesaturateGroup()
+	{
+		_shaderProgram = Assets.GetInstance().get("shaders/color_vs.glsl" + "+" + "shaders/desaturate_ps.glsl");
+	}
 
 	@Override
 	public void act(float delta)
@@ -48,8 +54,6 @@ public class DesaturateGroup extends Group
 
 			_shaderProgram.end();
 
-			// _shaderProgram must be set before draw runs with a value other than 1; nothing here
-			// assigns it.
 			batch.setShader(_shaderProgram);
 			{
 				super.draw(batch, parentAlpha);

@@ -29,9 +29,9 @@ public class ImageActor extends Actor
 		if (_textureRegion != null)
 		{
 			// color
-			Color tmpColor = batch.getColor();
-			// The batch colour is shared state, so the previous colour is saved and restored to
-			// avoid tinting later draws.
+			// The batch colour is shared state, so a copy of the previous colour is saved and
+			// restored to avoid tinting later draws.
+			Color tmpColor = _tmpColor.set(batch.getColor());
 			batch.setColor(getColor());
 
 			// render
@@ -63,4 +63,5 @@ public class ImageActor extends Actor
 	}
 
 	private TextureRegion _textureRegion = null;
+	private Color _tmpColor = new Color();
 }

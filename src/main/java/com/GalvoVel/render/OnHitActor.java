@@ -120,12 +120,12 @@ public class OnHitActor extends Actor
 		_shaderProgram.begin();
 		{
 			_tmp_matrix.set(batch.getProjectionMatrix()).mul(batch.getTransformMatrix());
-			// Rotation is applied about the origin, then position and scale follow, all in the
+			// Moved to the position, rotated about the actor's origin, then scaled, all in the
 			// actor's local space.
+			_tmp_matrix.translate(getX(), getY(), 0);
 			_tmp_matrix.translate(getOriginX(), getOriginY(), 0);
 			_tmp_matrix.rotate(0, 0, 1, getRotation());
 			_tmp_matrix.translate(-getOriginX(), -getOriginY(), 0);
-			_tmp_matrix.translate(getX(), getY(), 0);
 			_tmp_matrix.scale(getScaleX(), getScaleY(), 0);
 
 			_shaderProgram.setUniformMatrix("u_projectionViewMatrix", _tmp_matrix);
@@ -146,6 +146,11 @@ public class OnHitActor extends Actor
 	public void SetSpeed(float value)
 	{
 		_speed = value;
+	}
+
+	public void dispose()
+	{
+		_mesh.dispose();
 	}
 
 	private ShaderProgram _shaderProgram = null;

@@ -54,11 +54,9 @@ public class Shape extends Actor
 		
 		_shapeRenderer.setProjectionMatrix(_combinedMatrix.set(batch.getProjectionMatrix()).mul(computeTransform()));
 		_shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
-		float posX = getX();
-		float posY = getY();
-		// The position is already inside the projection through computeTransform, yet it is also
-		// passed as an offset, so each rect is shifted by the position twice.
-		_graphics.execute(_shapeRenderer, posX, posY);
+		// The position is already inside the projection through computeTransform, so no offset
+		// is passed.
+		_graphics.execute(_shapeRenderer, 0, 0);
 		batch.begin();
 	}
 	

@@ -42,9 +42,11 @@ public class StencilMaskGroup extends Group {
 		final Matrix4 global = _tmp_matrix.set(batch.getTransformMatrix());
 		// Scales about the group's position rather than the origin: translate by minus (x, y),
 		// scale, translate back.
-		global.translate(-getX(), -getY(), 0);
-		global.scale(getScaleX(), getScaleY(), 1);
+		// Matrix4 post-multiplies, so the last translate is applied to the vertices first.
 		global.translate(getX(), getY(), 0);
+		global.scale(getScaleX(), getScaleY(), 1);
+		global.translate(-getX(), -getY(), 0);
+		_shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
 		_shapeRenderer.setTransformMatrix(global);
 
 		// Clears depth from earlier frames or groups so the mask starts from a clean depth buffer.

@@ -241,8 +241,8 @@ public class Button extends Group
 		if(mirrorX)
 		{
 			// Flipping with scaleX -1 mirrors around the origin, so the image is shifted right by
-			// its width to stay in place; this overrides the centred X.
-			_image.setX(_image.getWidth());
+			// its width to stay in its centred, offset place.
+			_image.setX(_image.getX() + _image.getWidth());
 			_image.setScaleX(-1);
 		}
 	}

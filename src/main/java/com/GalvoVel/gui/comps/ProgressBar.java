@@ -88,6 +88,7 @@ public class ProgressBar extends Actor
 		// Combines the batch transform with a scale about the actor's position, so scaling shrinks
 		// the bar toward its corner instead of toward the origin.
 		Matrix4 sum = multiply.mul(bottom).mul(middle).mul(top);
+		_shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
 		_shapeRenderer.setTransformMatrix(sum);
 		
 		float x = getX();

@@ -26,14 +26,13 @@ public class MultiItemObject extends ItemObject
 		s.setScale(0.35f);
 		s.setColor(1f, 1f, 0f, 1f);
 		s.setX(11);
-		s.setText("0");
+		s.setText("" + item.GetCount());
 		
 		_textActor = s;
 		
 		addActor(s);
 		
-		// The label is written only from these callbacks, so it shows "0" until the first add or
-		// remove, whatever count the item starts with.
+		// The label starts at the item's count and is rewritten from these callbacks.
 		item.SetMultiItemListener(new MultiItem.IMultiItemListener()
 		{
 			@Override
