@@ -125,16 +125,15 @@ public class InventoryHelper
 	public static final short LegitCheck = 0x1;
 	public static final short LegitBlock = 0x2;
 	/**
-	 * Flags combine bitwise. Free and Same are hex literals, so they share bits with the lower
-	 * flags rather than being single new bits.
+	 * Flags combine bitwise; Free and Same are single bits of their own.
 	 */
 	public static final short LegitOnlySub = (0x1 | 0x4 | 0x8);
 	public static final short LegitSub = (0x1 | 0x4);
 	public static final short LegitEnd = (0x1 | 0x2);
 	public static final short SubSlots = 0x4;
 	public static final short OnlySubSlots = 0x8;
-	public static final short Free = 0x16;
-	public static final short Same = 0x32;
+	public static final short Free = 0x10;
+	public static final short Same = 0x20;
 	public static final short LegitSubFree = (0x1 | 0x4 | 0x2 | Free);
 	public static final short LegitSubSame = (0x1 | 0x4 | 0x2 | Same);
 	public static final short LegitSubFreeSame = (0x1 | 0x4 | 0x2 | Free | Same);
@@ -153,9 +152,9 @@ public class InventoryHelper
 		boolean sameItem_flag = false;
 		if(sub_item != null)
 		{
-			// Types are compared by reference, not with equals, so equal text from different
-			// string instances does not count as the same type.
-			if( invItem.type != "UNKNOWN" && sub_item.type != "UNKNOWN" && invItem.type == sub_item.type) {
+			// Types are compared by their text, so equal strings from different instances count
+			// as the same type.
+			if( !"UNKNOWN".equals(invItem.type) && !"UNKNOWN".equals(sub_item.type) && invItem.type.equals(sub_item.type)) {
 				sameItem_flag = true;
 			}else {
 				sameItem_flag = false;

@@ -16,24 +16,24 @@ public class InventorySystem
 	}
 	
 	/**
-	 * Collects ids from the registered slots, not the slot groups. The type strings are compared
-	 * by reference, and an empty string means all types.
+	 * Collects ids from the registered slot groups. The type strings are compared by their text,
+	 * and an empty string means all types.
 	 */
 	public List<Integer> GetSlotGroupIDList(String type)
 	{
 		List<Integer> nodeIDList = new ArrayList<Integer>();
 		
-		for(Slot slot : _slots)
+		for(SlotGroup slotGroup : _slotGroups)
 		{
-			if(type == "")
+			if(type.isEmpty())
 			{
-				nodeIDList.add(slot._id);
+				nodeIDList.add(slotGroup._id);
 			}
 			else
 			{
-				if(type == slot.GetTypeName())
+				if(type.equals(slotGroup.GetTypeName()))
 				{
-					nodeIDList.add(slot._id);
+					nodeIDList.add(slotGroup._id);
 				}
 			}
 		}
@@ -140,14 +140,13 @@ public class InventorySystem
 	}
 	
 	/**
-	 * Compares by reference, so only the identical string instance that was assigned at
-	 * registration will match.
+	 * Compares the text of the id that was assigned at registration.
 	 */
 	public Slot FindSlotByGlobalUniqueId(String gid)
 	{
 		for(int i=0; i<_slots.size(); i++)
 		{
-			if(gid == _slots.get(i).GetGlobalUniqueIdentifier())
+			if(_slots.get(i).GetGlobalUniqueIdentifier().equals(gid))
 			{
 				return _slots.get(i);
 			}
@@ -157,7 +156,7 @@ public class InventorySystem
 	}
 	
 	/**
-	 * Type is compared by reference. Only items held directly in registered slots are found.
+	 * Type is compared by its text. Only items held directly in registered slots are found.
 	 */
 	public List<InvItem> FindItems(String type)
 	{
@@ -168,7 +167,7 @@ public class InventorySystem
 			Slot slot = _slots.get(i);
 			InvItem item = slot.GetItem();
 			
-			if(item != null && item.type == type)
+			if(item != null && item.type.equals(type))
 			{
 				items.add(item);
 			}

@@ -30,9 +30,8 @@ public class SlotGroup{
 			if (empty_slot!=null)
 				empty_slot.SetItem(item);
 			
-			// A cast that fails throws rather than yielding null, so a non-MultiItem here ends in
-			// ClassCastException.
-			MultiItem multiitem=(MultiItem)item;
+			// Only a MultiItem has a count; any other item is simply placed.
+			MultiItem multiitem=(item instanceof MultiItem) ? (MultiItem)item : null;
 			if (multiitem!=null)
 			{
 				// An auto-destroying stack with a count of zero is detached after placement, and
@@ -148,8 +147,8 @@ public class SlotGroup{
 			int numItems=0;
 			
 			for (Slot curr_slot : _slots) {
-				// Counts the slots that have no item.
-				if (!curr_slot.HasItem())
+				// Counts the slots that hold an item.
+				if (curr_slot.HasItem())
 				{
 					numItems++;
 				}
@@ -204,8 +203,8 @@ public class SlotGroup{
 		///2 - if !check(1)-fails->break search
 		///4 - also step into the slot groups of contained items
 		///8 - only accept sub-slots
-		///0x16 - reject slots holding another item (unless 0x32 and the items are the same type)
-		///0x32 - only accept slots whose items are the same type
+		///0x10 (InventoryHelper.Free) - reject slots holding another item (unless Same and the items are the same type)
+		///0x20 (InventoryHelper.Same) - only accept slots whose items are the same type
 		
 		
 		public void GetListOfSlotsThatMatches(InvItem item, List<Slot> matches, short flag)
@@ -218,9 +217,8 @@ public class SlotGroup{
 				
 				if (sub_item!=null)
 				{
-					// Types are compared by reference, so equal strings built at runtime count as
-					// different types; "UNKNOWN" never matches anything.
-					same_type=item.type!="UNKNOWN"&&sub_item.type!="UNKNOWN"&&item.type==sub_item.type;
+					// Types are compared by their text; "UNKNOWN" never matches anything.
+					same_type=!"UNKNOWN".equals(item.type)&&!"UNKNOWN".equals(sub_item.type)&&item.type.equals(sub_item.type);
 				}
 				
 				boolean accept=true;
@@ -239,15 +237,15 @@ public class SlotGroup{
 					}
 				}
 				
-				// A slot already holding another item is rejected, unless 0x32 is also set and
+				// A slot already holding another item is rejected, unless Same is also set and
 				// that item has the same type; the item's own slot is never rejected here.
-				if ((flag&0x16)!=0)
+				if ((flag&InventoryHelper.Free)!=0)
 				{		
 					if (sub_item!=null)
 					{									
 						if (isOwnSlot==false)
 						{
-							if ((flag&0x32)!=0)
+							if ((flag&InventoryHelper.Same)!=0)
 							{					
 								if (!same_type)
 								{
@@ -261,7 +259,7 @@ public class SlotGroup{
 						}						
 					}												
 				}
-				else if ((flag&0x32)!=0)
+				else if ((flag&InventoryHelper.Same)!=0)
 				{
 					if (!same_type)
 					{
@@ -319,7 +317,7 @@ public class SlotGroup{
 				
 				if (sub_item!=null)
 				{
-					boolean sameType=sub_item.type!="UNKNOWN"&&sub_item.type==type;
+					boolean sameType=!"UNKNOWN".equals(sub_item.type)&&sub_item.type.equals(type);
 					
 					if (sameType==true)
 						nodeList.add(sub_item);
@@ -335,14 +333,14 @@ public class SlotGroup{
 			
 			for (Slot curr_slot : _slots) {	
 				
-				// Type names are compared by reference; an empty type selects every slot.
-				if (type=="")
+				// Type names are compared by their text; an empty type selects every slot.
+				if (type.isEmpty())
 				{
 					nodeIDList.add(curr_slot._id);		
 					continue;
 				}
 												
-				if (type==curr_slot.GetTypeName())
+				if (type.equals(curr_slot.GetTypeName()))
 				{					
 					nodeIDList.add(curr_slot._id);				
 				}									

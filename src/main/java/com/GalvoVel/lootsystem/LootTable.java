@@ -26,9 +26,8 @@ public class LootTable extends LootObject {
 		super(probability, unique, always, enabled);
 		_count = count;
 		_contents = contents;
-		// The passed list is discarded; every table starts empty and is filled only through
-		// AddEntry.
-		_contents = new ArrayList<LootObject>();
+		// Without a list the table starts empty and is filled through AddEntry.
+		if (_contents == null) _contents = new ArrayList<LootObject>();
 		_uniquedrops = new ArrayList<LootObject>();
 	}
 

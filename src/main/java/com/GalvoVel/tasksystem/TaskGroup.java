@@ -67,10 +67,10 @@ public class TaskGroup<T> extends Task<T>
 		if ( task.IsActive() == true )
 		{
 			task.OnExit(objectInfo);
+			task._isActive = false;
 		}
 		
-		// Removes the task from the queue without firing end listeners and without clearing
-		// _isActive.
+		// Removes the task from the queue without firing end listeners.
 		_taskQueue.remove(task);
 		task._parent = null;
 	}
@@ -85,6 +85,7 @@ public class TaskGroup<T> extends Task<T>
 			if ( task.IsActive() == true )
 			{
 				task.OnExit(objectInfo);
+				task._isActive = false;
 			}
 			
 			task._parent = null;
@@ -153,14 +154,18 @@ public class TaskGroup<T> extends Task<T>
 			_notifyEnd(task);
 			_chainEnd(task);
 			
-			task.OnExit(objectInfo);
+			// A task that removed itself from the queue during OnFrame was exited there already.
+			if ( task.IsActive() == true )
+			{
+				task.OnExit(objectInfo);
+			}
 			task._isActive = false;
 			
-			// OnExit may already have emptied the queue, so the check avoids an
-			// IndexOutOfBoundsException.
+			// OnExit may already have emptied the queue, or the task may have left it, so the task
+			// itself is removed rather than the head.
 			if ( currentQueue.isEmpty() == false )
 			{
-				currentQueue.remove(0);
+				currentQueue.remove(task);
 			}
 			
 			if ( currentQueue.isEmpty() == false )

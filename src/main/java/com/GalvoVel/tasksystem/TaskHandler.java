@@ -23,11 +23,11 @@ public class TaskHandler<T> extends TaskGroup<T>
 	}
 	protected void OnTaskExit (Task<T> task)
 	{
-		// Cleared only if the exiting task is the tracked one, so a nested exit does not wipe a
-		// newer task.
+		// Changed only if the exiting task is the tracked one, so a nested exit does not wipe a
+		// newer task; a task inside a nested group hands back to that still running group.
 		if ( _currentTask == task )
 		{
-			_currentTask = null;
+			_currentTask = (task._parent != this) ? task._parent : null;
 		}
 	}
 	
@@ -52,6 +52,7 @@ public class TaskHandler<T> extends TaskGroup<T>
 		if(ok){
 			
 			this.RemoveAllTasks(objectInfo);
+			_currentTask = null;
 		}
 			
 		return ok;
