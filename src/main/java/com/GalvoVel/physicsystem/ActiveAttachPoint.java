@@ -32,13 +32,10 @@ public class ActiveAttachPoint extends AttachPoint
     public void attach(PassiveAttachPoint pPoint)
     {
         // Does nothing unless the passive point has a parent machine and this point has one too; a
-        // detached point cannot host a joint.
+        // detached point cannot host a joint. The passive side is linked back only once a joint
+        // is made.
         if ((pPoint != null) && (pPoint.parent() != null) && (_pParentMachine != null))
         {
-            // The passive side is linked back before the body checks below, so it is marked even
-            // if no joint ends up being created.
-            pPoint.setAttachedPoint(this);
-
             // Store pointer to PhysicBodies
             PhysicBody pMasterBody, body;
             // A point bound to a specific body uses that body; otherwise it falls back to the
@@ -69,28 +66,29 @@ public class ActiveAttachPoint extends AttachPoint
                 }
 
                 // Settle rotation position, so we can calculate correct world coordinates of given joint point
-                Vector2 position = new Vector2(_position.x, (float)(_position.y * pMasterBody.orientation()));
+                Vector2 position = new Vector2(_position.x, (float)(_position.y * pMasterBody.orientation())).scl(PhysicBody.SCALE);
                 // The local point's y is multiplied by orientation so a mirrored body puts the
-                // point on the correct side.
+                // point on the correct side; points are in level units, scaled to Box2D units.
                 Vector2 worldPoint = pMasterBody.b2body().getWorldPoint(position);
                 float worldAngle = (float)(pMasterBody.b2body().getAngle() + _angle * pMasterBody.orientation());
                 // Angle the passive body needs for its point to line up with this point's world
                 // angle.
                 float targetAngle = (float)(worldAngle - pPoint.angle() * body.orientation());
 
-                Vector3 passivePos = new Vector3(pPoint.position().x, (float)(pPoint.position().y * body.orientation()), 0);
+                Vector3 passivePos = new Vector3(pPoint.position().x, (float)(pPoint.position().y * body.orientation()), 0).scl(PhysicBody.SCALE);
                 Matrix3 mat = new Matrix3();
                 mat.setToRotation(targetAngle);
                 passivePos = passivePos.mul(mat);
 
                 Vector3 activePointWorld = new Vector3(worldPoint, 0);
-                // passivePos and position2 are derived but not passed to the joint definition
-                // below.
+                // The passive body is moved so that its point lies on this point at the target
+                // angle before the joint locks them together.
                 Vector3 position2 = activePointWorld.sub(passivePos);
+                body.b2body().setTransform(position2.x, position2.y, targetAngle);
 
-                // Now create joint
+                // Now create joint; PhysicJoint takes the anchor in level units
                 RevoluteJointDef def = new RevoluteJointDef();
-                def.initialize(pMasterBody.b2body(), body.b2body(), worldPoint);
+                def.initialize(pMasterBody.b2body(), body.b2body(), new Vector2(worldPoint).scl(1 / PhysicBody.SCALE));
                 // Equal upper and lower limits of zero lock the revolute joint, making the
                 // attachment rigid.
                 def.enableLimit = true;
@@ -101,6 +99,7 @@ public class ActiveAttachPoint extends AttachPoint
                 _pJoint.setBodies(pMasterBody, body);
 
                 _pAttachedPoint = pPoint;
+                pPoint.setAttachedPoint(this);
             }
         }
     }

@@ -113,9 +113,9 @@ public class Autopilot extends System {
         {
             // Horizontal Stabilization
             Vector2 vel = velocity();
-            // Below 10 units/s the pitch ratio is unreliable, so the elevator is centred and the
-            // PID state is left unchanged.
-            if (vel.len() < AP_MIN_AIRSPEED)
+            // Below 10 units/s, or with no horizontal speed, the pitch ratio is unreliable, so the
+            // elevator is centred and the PID state is left unchanged.
+            if (vel.len() < AP_MIN_AIRSPEED || vel.x == 0)
                 _pElevator.setCurrentValue(0);
             else
             {

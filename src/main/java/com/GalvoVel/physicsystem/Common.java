@@ -71,9 +71,8 @@ public class Common
 
     public static double random01()
     {
-        // MathUtils.random() is already in [0,1), so the modulo has no effect and the result is in
-        // [0, 1/65535).
-        double res = MathUtils.random()%65535.0f / 65535.0;
+        // One of 65535 steps in [0, 1).
+        double res = MathUtils.random(65534) / 65535.0;
         return res;
     }
 }

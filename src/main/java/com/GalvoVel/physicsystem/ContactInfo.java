@@ -115,14 +115,14 @@ public class ContactInfo
         _velocity.set( velB.x - velA.x, velB.y - velA.y );  // Velocity of second fixture in respect to first fixture
 
         // position
-        _position.set( _firstBody.getWorldPoint(firstPoint) );
+        _position.set( firstPoint );
 
         // Global normal, reversed when fixtures are swapped
         if ( nr == 0 ) _normal.set( normal );
         else if ( nr == 1 ) _normal.set( normal ).scl( -1 );
 
-        // Local normal pointing from first body to second body
-        _normal2.set( _secondBody.getWorldPoint(firstPoint) ).sub( _firstBody.getWorldPoint(firstPoint) ).nor();
+        // Local normal pointing from first body to second body, in the first body's frame
+        _normal2.set( _firstBody.getLocalVector(_normal) );
 
         return this;
     }

@@ -13,9 +13,9 @@ public class Environment {
 	}
 	
 	public double relativeDensity(Vector2 location) {
-		// Reaches zero at y = 12500 and goes negative above, reversing thrust and aerodynamic
+		// Reaches zero at y = 12500 and stays there above, fading out thrust and aerodynamic
 		// forces.
-		return 1.0 - 0.08*(location.y/1000.0);
+		return Math.max(0.0, 1.0 - 0.08*(location.y/1000.0));
 	}
 	
 	public double temperature(Vector2 location) {

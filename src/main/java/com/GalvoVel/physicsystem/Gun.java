@@ -78,8 +78,8 @@ public class Gun extends System {
 			Vector2 startPoint = body().getWorldPoint(localStartPoint);
 			Vector2 endPoint = body().getWorldPoint(localEndPoint);
 			Vector2 normal = new Vector2(endPoint).sub(startPoint);
-			// The computed muzzle direction is overwritten, so bullets always fly along world +x.
-			normal.set(1,0);
+			// Unit direction of the muzzle, turned with the body.
+			normal.nor();
 			Vector2 velocity = new Vector2(normal).scl(_currentVelocity);
 			pBullet.fire(new Vector2(startPoint), velocity);
 			

@@ -77,9 +77,8 @@ public class Machine extends PhysicalObject
 		super.simulate(dt);
 		
 		
-		// get() returns null until some system was added with the SystemSimulated bit, so this
-		// loop throws if none ever was.
-		for(System pSystem : (_systems.get(SystemSimulated) ))
+		// Until some system was added with the SystemSimulated bit there is nothing to simulate.
+		for(System pSystem : (_systems.getOrDefault(SystemSimulated, new ArrayList<System>()) ))
 			pSystem.simulate(dt);
 		
 	}

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PhysicBody
 {
-	private static final float SCALE = 0.5555556F;
+	static final float SCALE = 0.5555556F;
 
 	private String _name = "";
 	private BodyDef _def = new BodyDef();

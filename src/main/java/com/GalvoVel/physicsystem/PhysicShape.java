@@ -34,11 +34,11 @@ public class PhysicShape implements IContactListener {
     }
 
     /**
-     * Copies the definition through createDefCopy, so the source's shape gets scaled by 0.5555556
-     * once more. The Box2D fixture is not copied.
+     * Copies the definition, whose shape is already in Box2D units, without scaling it again. The
+     * Box2D fixture is not copied.
      */
     public PhysicShape(PhysicShape src) {
-        _pDef = createDefCopy(src._pDef);
+        _pDef = (src._pDef == null) ? null : copy(src._pDef);
         _name = src._name;
         _pShape = null;
     }
@@ -317,7 +317,7 @@ public class PhysicShape implements IContactListener {
                         fixtureDef.isSensor = fixtureData.isSensor;
 
                         PolygonShape polyShape = new PolygonShape();
-                        polyShape.set(polygon.getVertices());
+                        polyShape.set(polygon.getTransformedVertices());
                         fixtureDef.shape = polyShape;
 
                         _pDef = createDefCopy(fixtureDef);

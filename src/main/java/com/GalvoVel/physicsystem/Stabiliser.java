@@ -174,9 +174,8 @@ public class Stabiliser extends System {
 				float liftMod = 0.25f;
 				float maxDrag = 2000;
 				float maxLift = 500;
-				Vector2 totalForce = new Vector2();
-
 				for (int i = 0; i < intersectionPoints.size(); ++i) {
+					Vector2 totalForce = new Vector2();
 
 					Vector2 v0 = intersectionPoints.get(i);
 					Vector2 v1 = intersectionPoints.get((i + 1) % intersectionPoints.size());
@@ -210,8 +209,7 @@ public class Stabiliser extends System {
 					totalForce.add(liftForce);
 
 					if (physicBody != null) {
-						// totalForce accumulates across edges and is scaled by _value again on
-						// every call, so later edges receive the running sum.
+						// Each edge's own drag and lift are applied at its midpoint.
 						physicBody.applyForce(totalForce.scl(_value), midPoint, true);
 					} else {
 						body.applyForce(totalForce.scl(_value), midPoint, true);

@@ -5,7 +5,7 @@ package com.GalvoVel.physicsystem;
  */
 public class System {
 	public System(Machine pParent, String name) {
-		// The name argument is not stored here, so name() returns null until setName is called.
+		_name = name;
 		_pParent = pParent;
 		_damageCapacity = DEFAULT_DAMAGE_CAPACITY;
 	}

@@ -55,8 +55,8 @@ public class WheelBrake extends System
 			if (_on)
 			{
 				// Braking works as a motor held at zero speed, and its strength is capped by the
-				// braking torque.
-				pRevoluteJoint.setMaxMotorTorque((float)_brakingTorque);
+				// current, possibly worn, braking torque.
+				pRevoluteJoint.setMaxMotorTorque((float)_currentTorque);
 				pRevoluteJoint.setMotorSpeed(0);
 			}
 			else

@@ -266,11 +266,13 @@ public class LevelPhysicsTest extends LevelTestBase
 			assertEquals(1, jointsBetween(hull.b2body(), sensor.b2body()));
 			assertEquals(1, jointsBetween(hull.b2body(), ball.b2body()));
 		}
-		// The next ball, facing the other way, is turned round in place as it is attached.
+		// The next ball, facing the other way, is turned round as it is attached and sits at the
+		// mirrored hand point, like the hand sensor.
 		player.throwBall();
 		for (int frame = 0; frame < 600 && !player.hasBall(); frame++)
 			step(1);
-		assertEquals(player.getGlobalHandPosition().x, player.ballPoint().attachedPoint().parent().position().x, 0.1f);
+		float mirroredHand = 2 * player.position().x - player.getGlobalHandPosition().x;
+		assertEquals(mirroredHand, player.ballPoint().attachedPoint().parent().position().x, 0.1f);
 	}
 
 	/** The body's fixtures, as placed in the world, in Box2D units. */
