@@ -4,6 +4,7 @@ import com.GalvoVel.game.Level;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class Machine extends PhysicalObject
 		
 		
 		// Until some system was added with the SystemSimulated bit there is nothing to simulate.
-		for(System pSystem : (_systems.getOrDefault(SystemSimulated, new ArrayList<System>()) ))
+		for(System pSystem : (_systems.getOrDefault(SystemSimulated, Collections.<System>emptyList()) ))
 			pSystem.simulate(dt);
 		
 	}
