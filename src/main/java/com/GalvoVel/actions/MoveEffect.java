@@ -74,7 +74,7 @@ public class MoveEffect extends Action{
 		_tweenManager = new TweenManager();
 		_onFinished = new TransitionFinishedResponse();
 		// Registers the accessor for every Actor globally each time an instance is built; the
-		// tween type 3 used below depends on this accessor.
+		// POSITION_XY tween type used below depends on this accessor.
 		Tween.registerAccessor(Actor.class, _actorAccessor);
 	}
 	
@@ -139,11 +139,10 @@ public class MoveEffect extends Action{
 			this.getActor().setY(_from.y);
 		}
 			
-		// tween type 3: position (x, y)
 		Timeline timeline = Timeline.createSequence();
 		timeline.pushPause(_waitTime);
-		timeline.push(Tween.set(this.getActor(), 3).target(_from.x, _from.y) );
-		timeline.push(Tween.to(this.getActor(), 3, _duration).target(_to.x, _to.y).ease(_currentTweenEquation));
+		timeline.push(Tween.set(this.getActor(), ActorAccessor.POSITION_XY).target(_from.x, _from.y) );
+		timeline.push(Tween.to(this.getActor(), ActorAccessor.POSITION_XY, _duration).target(_to.x, _to.y).ease(_currentTweenEquation));
 		timeline.setCallback(_onFinished);
 		timeline.start(_tweenManager);
 	}

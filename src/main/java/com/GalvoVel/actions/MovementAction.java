@@ -67,8 +67,8 @@ public class MovementAction extends Action{
 					Vector2 pos = _body.getPosition();
 					// Subtracting pi/2 turns body angle 0 into a downward heading, e.g. angle 0
 					// gives direction (0, -1).
-					float x = (float) Math.cos(angle-1.5707963267948966);
-					float y = (float) Math.sin(angle-1.5707963267948966);
+					float x = (float) Math.cos(angle-Math.PI/2);
+					float y = (float) Math.sin(angle-Math.PI/2);
 					if (_useVelocity){
 						_body.setLinearVelocity(_tmpVec0.set(x,y).scl(_speed));					
 					}

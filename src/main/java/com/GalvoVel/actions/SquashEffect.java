@@ -48,8 +48,8 @@ public class SquashEffect extends Action{
 		_onSquashInFinished = new SquashInFinishedResponse();
 		_onSquashOutFinished = new SquashOutFinishedResponse();		
 		_onSquashFinished = new SquashFinishedResponse();
-		// Registers the accessor for every Actor globally each time an instance is built; tween
-		// type 6 depends on it.
+		// Registers the accessor for every Actor globally each time an instance is built; the
+		// SCALE tween type depends on it.
 		Tween.registerAccessor(Actor.class, _actorAccessor);
 	}
 		
@@ -80,7 +80,6 @@ public class SquashEffect extends Action{
 	}
 	/**
 	 * Inicia el squash continuo (en bucle).
-	 * Tween type 6: escala.
 	 */
 	public void squashFrame(){
 
@@ -91,15 +90,15 @@ public class SquashEffect extends Action{
 		
 		// Pulses from base scale to base plus strength and back, one second per cycle, repeating
 		// forever until killed, e.g. 1.0 to 1.1.
-		_timeline_squashFrame = ((Timeline) Timeline.createSequence()
-		.push(Tween.set(this.getActor(), 6).target(_baseScale,_baseScale))
-		.push(Tween.to(this.getActor(), 6,0.5f)
+		_timeline_squashFrame = Timeline.createSequence()
+		.push(Tween.set(this.getActor(), ActorAccessor.SCALE).target(_baseScale,_baseScale))
+		.push(Tween.to(this.getActor(), ActorAccessor.SCALE,0.5f)
 		.target(_baseScale +_squashFrameStrength,_baseScale+_squashFrameStrength)
 		.ease(Sine.OUT))
-		.push(Tween.to(this.getActor(), 6,0.5f)
+		.push(Tween.to(this.getActor(), ActorAccessor.SCALE,0.5f)
 		.target(_baseScale,_baseScale)
 		.ease(Sine.OUT)).repeat(-1,0)
-		).start(_tweenManager);
+		.start(_tweenManager);
 	}
 		
 		
@@ -121,14 +120,14 @@ public class SquashEffect extends Action{
 		}
 		// Grows from zero to base scale with an elastic ease over one second, then hands over to
 		// the pulse.
-		_timeline_squashIn = ((Timeline) Timeline.createSequence()
-			.push(Tween.set(this.getActor(), 6).target(0,0))
-			.push(Tween.to(this.getActor(), 6,1f)
+		_timeline_squashIn = Timeline.createSequence()
+			.push(Tween.set(this.getActor(), ActorAccessor.SCALE).target(0,0))
+			.push(Tween.to(this.getActor(), ActorAccessor.SCALE,1f)
 			.target(_baseScale,_baseScale)
 			.ease(Elastic.OUT))
 			.setCallback(_onSquashInFinished)
 			
-		).start(_tweenManager);		
+		.start(_tweenManager);		
 	}
 	
 	
@@ -179,13 +178,13 @@ public class SquashEffect extends Action{
 			_timeline_squashOut= null;
 		}
 		
-		_timeline_squashOut = ((Timeline) Timeline.createSequence()
-		.push(Tween.set(this.getActor(), 6).target(_baseScale,_baseScale))
-		.push(Tween.to(this.getActor(), 6,1f)
+		_timeline_squashOut = Timeline.createSequence()
+		.push(Tween.set(this.getActor(), ActorAccessor.SCALE).target(_baseScale,_baseScale))
+		.push(Tween.to(this.getActor(), ActorAccessor.SCALE,1f)
 		.target(0,0)
 		.ease(Elastic.IN))
 		.setCallback(_onSquashOutFinished)
-		).start(_tweenManager);
+		.start(_tweenManager);
 	}
 	
 	
@@ -219,16 +218,16 @@ public class SquashEffect extends Action{
 	 */
 	public void squash(){
 
-		((Timeline) Timeline.createSequence()
-		.push(Tween.set(this.getActor(), 6).target(_baseScale,_baseScale))
-		.push(Tween.to(this.getActor(), 6,0.1f)
+		Timeline.createSequence()
+		.push(Tween.set(this.getActor(), ActorAccessor.SCALE).target(_baseScale,_baseScale))
+		.push(Tween.to(this.getActor(), ActorAccessor.SCALE,0.1f)
 		.target(_baseScale +_squashFrameStrength,_baseScale+_squashFrameStrength)
 		.ease(Elastic.IN))
-		.push(Tween.to(this.getActor(), 6,0.1f)
+		.push(Tween.to(this.getActor(), ActorAccessor.SCALE,0.1f)
 		.target(_baseScale,_baseScale)
 		.ease(Elastic.IN))
 		.setCallback(_onSquashFinished)			
-		).start(_tweenManager);
+		.start(_tweenManager);
 	}
 	
 

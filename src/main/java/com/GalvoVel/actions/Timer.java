@@ -63,10 +63,6 @@ public class Timer{
 			
 			if (tempFrameNumber!=_frameNumber){
 		
-					long currentFrame = _frameNumber; 
-					if (invert){
-						long invertedFrame = _maxCount-_frameNumber;
-					}
 					long diff = _frameNumber-tempFrameNumber;
 					
 					// The first update after start counts from -1, so reaching frame 0 returns 1.
