@@ -42,7 +42,7 @@ public class Basket extends PhysicalObject
 		_contactListenerB = new IsInBasketContactListenerB();
 
 		// Assets must be loaded before a Basket is built, since the sound is fetched here.
-		Sound sound = (Sound)Assets.GetInstance().get("sounds/coining.ogg");
+		Sound sound = Assets.GetInstance().get("sounds/coining.ogg");
 		_coining_soundObject = new SoundObject(sound);
 		// Goals are handled during simulation, not inside the contact callback, so level logic
 		// does not run while the physics step is reporting contacts.

@@ -3,6 +3,7 @@ package com.GalvoVel.entities;
 import com.GalvoVel.assets.Assets;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
 public class FireActor extends AnimatedActor
@@ -25,7 +26,7 @@ public class FireActor extends AnimatedActor
 		footage.add( ta.findRegion("fire5") );
 		footage.add( ta.findRegion("fire6") );
 		
-		Animation animation = new Animation( 0.12F, footage);
+		Animation<TextureRegion> animation = new Animation<TextureRegion>( 0.12F, footage);
 		animation.setPlayMode(Animation.PlayMode.NORMAL);
 		
 		this.SetAnimation(animation);

@@ -4,6 +4,7 @@ import com.GalvoVel.physicsystem.PhysicBody;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -86,8 +87,7 @@ public class Tile extends Group
 			
 			setOrigin( _offsetX, _offsetY );
 			setPosition( x, y );
-			// radians to degrees
-			setRotation( 57.295776F * rot );
+			setRotation( MathUtils.radiansToDegrees * rot );
 		}
 	}
 	

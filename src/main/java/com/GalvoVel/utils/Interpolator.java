@@ -20,8 +20,8 @@ public class Interpolator {
         if(normed_value < 0) normed_value = 0.0f;
         if(normed_value > 1) normed_value = 1.0f;
         float range = (maxValue - minValue);
-        float rotation = minValue+(range*normed_value);
-        return rotation;
+        float result = minValue+(range*normed_value);
+        return result;
     }
     public static float InterpolateA(
             float minValueRef,
