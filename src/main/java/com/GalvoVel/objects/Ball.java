@@ -67,7 +67,7 @@ public class Ball extends Machine
 		addPassiveAttachPoint(_attachPoint);
 		
 		DummySystem dummySystem = new DummySystem(this , "dummy");
-		addSystem(dummySystem , 1);
+		addSystem(dummySystem , SystemSimulated);
 				
 		addSimulationAction(new ISimulationAction()
 		{

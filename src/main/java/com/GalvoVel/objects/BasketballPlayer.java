@@ -1,7 +1,6 @@
 package com.GalvoVel.objects;
 
 import com.GalvoVel.assets.Assets;
-import com.GalvoVel.entities.PlayerObject;
 import com.GalvoVel.game.Level;
 import com.GalvoVel.physicsystem.ActiveAttachPoint;
 import com.GalvoVel.physicsystem.Autopilot;
@@ -16,7 +15,6 @@ import com.GalvoVel.physicsystem.PhysicJoint;
 import com.GalvoVel.physicsystem.PhysicalObject;
 import com.GalvoVel.physicsystem.Pilot;
 import com.GalvoVel.sound.SoundObject;
-import com.GalvoVel.utils.polygon2D.Box2DData;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Transform;
@@ -121,16 +119,16 @@ public class BasketballPlayer extends Player
 	    sensor_physicBody.AddContactListener(_isBallNearHandContactListener);
 	    
 	    
-	    Sound sound1 = (Sound)Assets.GetInstance().get("sounds/kick2.ogg");
+	    Sound sound1 = Assets.GetInstance().get("sounds/kick2.ogg");
 	    _kick_soundObject = new SoundObject(sound1);
-	    Sound sound2 = (Sound)Assets.GetInstance().get("sounds/attach1.ogg");
+	    Sound sound2 = Assets.GetInstance().get("sounds/attach1.ogg");
 	    _attachBall_soundObject = new SoundObject(sound2);
 	    
 	}
 	
 	private void createSystems()
 	{
-		Pilot sysPilot = new com.GalvoVel.physicsystem.Pilot( this , "Pilot" );
+		Pilot sysPilot = new Pilot( this , "Pilot" );
 		addSystem(sysPilot , 0);
 		setPilot( sysPilot );
 		
@@ -138,12 +136,12 @@ public class BasketballPlayer extends Player
 		_sysLegMounting.setTolerance(30000.0);
 		_sysLegMounting.setDamageCapacity(0.0);
 		_sysLegMounting.setJoint(_jointLeg);
-		addSystem(_sysLegMounting , 1);
+		addSystem(_sysLegMounting , SystemSimulated);
 						
         _sysAutopilot = new Autopilot( this , "Autopilot" );
         _sysAutopilot.setBody(_bodyHull);
         _sysAutopilot.setDamageCapacity(50000.0);
-        addSystem( _sysAutopilot , 3 );
+        addSystem( _sysAutopilot , SystemSimulated | SystemRendered1 );
         setAutopilot( _sysAutopilot );
 
         Autopilot.Settings apsettings = _sysAutopilot.new Settings();
@@ -157,7 +155,7 @@ public class BasketballPlayer extends Player
         apsettings.safeAngle = 0.3;
         _sysAutopilot.setSettings( apsettings );
 
-        _sysAutopilot.setMode(com.GalvoVel.physicsystem.Autopilot.Mode.FollowTrack);
+        _sysAutopilot.setMode(Autopilot.Mode.FollowTrack);
         
         
         // track() stores references, so each entry gets a segment of its own.
@@ -183,7 +181,7 @@ public class BasketballPlayer extends Player
         s.start.set( 5050.0f, 310.0f );
         s.end.set( 5100.0f, 302.0f);
         s.airspeed = 12.0;
-        s.orders.add(com.GalvoVel.physicsystem.Autopilot.SegmentOrders.Land);
+        s.orders.add(Autopilot.SegmentOrders.Land);
         _sysAutopilot.track().add( s );
 
         s = _sysAutopilot.new TrackSegment();
@@ -201,7 +199,7 @@ public class BasketballPlayer extends Player
         _sysGun.setBody( _bodyHull);
         _sysGun.setMuzzle( new Vector2( 10.0f , 0.0f ) );
         _sysGun.setNormal( new Vector2( 1.0f , 0.0f ) );
-        addSystem( _sysGun , 1 );
+        addSystem( _sysGun , SystemSimulated );
         setGun( _sysGun );
 		
 		
@@ -222,12 +220,12 @@ public class BasketballPlayer extends Player
 		
 		// Everything else is set up before create, so the body goes into the world with its final
 		// position, angle and fixed rotation.
-		_bodyHull = BodyProvider.createBody((Box2DData)Assets.GetInstance().get("bodies/standard/playerblue.body") , Assets.GetInstance().GetImageTextureAtlas() , Assets.GetInstance().GetConvexHullAtlas(), Assets.GetInstance().GetConcaveHullAtlas());
+		_bodyHull = BodyProvider.createBody(Assets.GetInstance().get("bodies/standard/playerblue.body") , Assets.GetInstance().GetImageTextureAtlas() , Assets.GetInstance().GetConvexHullAtlas(), Assets.GetInstance().GetConcaveHullAtlas());
 		_bodyHull.setPosition(new Vector2(pos));
-		_bodyHull.setAngle((double)angle);
+		_bodyHull.setAngle(angle);
         _bodyHull.setFixedRotation(true);
 		
-		addBody(_bodyHull , 2);
+		addBody(_bodyHull , BodyRendered2);
 		
 		setMainBody(_bodyHull);
 		_bodyHull.create(pWorld);
@@ -316,7 +314,6 @@ public class BasketballPlayer extends Player
 	    Object userObject = getUserObject();
 	    if (userObject != null)
 	    {   
-	        PlayerObject playerObject = (PlayerObject)(userObject);
 	        // Guards against crashing twice; the huge damage value is applied to the leg mounting
 	        // only once.
 	        if (!_broken)
@@ -506,8 +503,6 @@ public class BasketballPlayer extends Player
 		      {
 		    	  if (physicalObject instanceof Ball)
 		    	  {
-		    		  Ball ball = (Ball)(physicalObject);
-		    		  
 		    		  if (_inSensorBalls.contains(physicalObject) == true)
 		    		  {
 		    			  _inSensorBalls.remove(physicalObject);

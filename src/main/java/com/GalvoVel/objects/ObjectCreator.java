@@ -10,12 +10,12 @@ import com.GalvoVel.entities.PlayerObject;
 import com.GalvoVel.entities.Tile;
 import com.GalvoVel.game.Level;
 import com.GalvoVel.physicsystem.BodyProvider;
+import com.GalvoVel.physicsystem.Common;
 import com.GalvoVel.physicsystem.PhysicBody;
 import com.GalvoVel.physicsystem.PhysicJoint;
 import com.GalvoVel.physicsystem.PhysicalObject;
 import com.GalvoVel.utils.convexhullreader.hullatlas.HullAtlas;
 import com.GalvoVel.utils.jointanimation.JointAtlas;
-import com.GalvoVel.utils.polygon2D.Box2DData;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
@@ -83,7 +83,7 @@ public class ObjectCreator
     	ground.setName("ground");
 		
     	// Collisions.
-		ground.setLayers((short) -1);
+		ground.setLayers(Common.PhysLayerAll);
     	
     	// Assets.
 		TextureAtlas textureAtlas = Assets.GetInstance().GetImageTextureAtlas();
@@ -95,7 +95,7 @@ public class ObjectCreator
 		// Ground (Body)
     	body = BodyProvider.createBody
 			(
-				(Box2DData)(Assets.GetInstance().get(sBody)),
+				Assets.GetInstance().get(sBody),
 				textureAtlas,
 				convexHullAtlas,
 				concaveHullAtlas
@@ -107,7 +107,7 @@ public class ObjectCreator
 		
     	// The main body must be set before create(level), matching the order used by every other
     	// factory here.
-    	ground.addBody(body, 1);
+    	ground.addBody(body, PhysicalObject.BodyRendered1);
     	ground.setMainBody(body);
 		body.create(level);
     	
@@ -150,7 +150,7 @@ public class ObjectCreator
     	// Add sensor to interact with the ball.
     	sensor = BodyProvider.createBody
 			(
-				(Box2DData)(Assets.GetInstance().get("bodies/standard/basketsensor.body")),
+				Assets.GetInstance().get("bodies/standard/basketsensor.body"),
 				Assets.GetInstance().GetImageTextureAtlas(), 
 				Assets.GetInstance().GetConvexHullAtlas(), 
 				Assets.GetInstance().GetConcaveHullAtlas()
@@ -165,7 +165,7 @@ public class ObjectCreator
 		// The body is created in the world before the joint definition, because initialize needs
 		// both Box2D bodies to exist.
 		sensor.create(basket.world());
-		basket.addBody(sensor, 1);
+		basket.addBody(sensor, PhysicalObject.BodyRendered1);
     	
 		// Create the basket and sensor joint
     	Vector2 jointPoint = new Vector2(basket.position());
@@ -225,7 +225,7 @@ public class ObjectCreator
     	basket.setName("basket");
 		
     	// Collisions.
-    	basket.setLayers((short) -1);
+    	basket.setLayers(Common.PhysLayerAll);
 
     	// Assets.
 		TextureAtlas textureAtlas = Assets.GetInstance().GetImageTextureAtlas();
@@ -236,7 +236,7 @@ public class ObjectCreator
 		// Basket (Body)
     	body = BodyProvider.createBody
 			(
-				(Box2DData)(Assets.GetInstance().get(sBody)),
+				Assets.GetInstance().get(sBody),
 				textureAtlas,
 				convexHullAtlas,
 				concaveHullAtlas
@@ -246,7 +246,7 @@ public class ObjectCreator
     	body.setPosition(x, y);
     	body.setAngle(0);
 		
-    	basket.addBody(body, 1);
+    	basket.addBody(body, PhysicalObject.BodyRendered1);
     	basket.setMainBody(body);	    	
 		body.create(level);
     	
@@ -292,7 +292,7 @@ public class ObjectCreator
     	// Add sensor to interact with the ball.
     	sensor = BodyProvider.createBody
 			(
-				(Box2DData)(Assets.GetInstance().get("bodies/standard/handsensor.body")),
+				Assets.GetInstance().get("bodies/standard/handsensor.body"),
 				Assets.GetInstance().GetImageTextureAtlas(), 
 				Assets.GetInstance().GetConvexHullAtlas(), 
 				Assets.GetInstance().GetConcaveHullAtlas()
@@ -303,7 +303,7 @@ public class ObjectCreator
     	sensor.setAngle(0);
 		sensor.setPosition(hand.position().x + position.x, hand.position().y + position.y);
 		sensor.create(hand.world());
-		hand.addBody(sensor, 1);
+		hand.addBody(sensor, PhysicalObject.BodyRendered1);
     	
 		// Create the hand and sensor joint
     	Vector2 jointPoint = new Vector2(hand.position());
@@ -376,7 +376,7 @@ public class ObjectCreator
 		// Ball (Body)
     	body = BodyProvider.createBody
 			(
-				(Box2DData)(Assets.GetInstance().get(sBody)),
+				Assets.GetInstance().get(sBody),
 				textureAtlas,
 				convexHullAtlas,
 				concaveHullAtlas
@@ -388,7 +388,7 @@ public class ObjectCreator
 		// Fixed rotation keeps the ball from spinning under contacts.
 		body.setFixedRotation(true);
     	
-    	ball.addBody(body, 1);
+    	ball.addBody(body, PhysicalObject.BodyRendered1);
     	ball.setMainBody(body);
 		body.create(level);
     	
@@ -426,18 +426,18 @@ public class ObjectCreator
     	PhysicBody body;
 		
     	// Collisions.
-    	object.setLayers((short) -1);
+    	object.setLayers(Common.PhysLayerAll);
     	
     	// Assets.
-    	HullAtlas convexHullAtlas = (HullAtlas)(level.GetLevelAssets().get("hulls/" + level.uri() + "/convexhulls.hullatlas"));
-    	// Both hull atlases must be loaded in the level assets under these paths, or the casts get
-    	// null.
-    	HullAtlas concaveHullAtlas = (HullAtlas)(level.GetLevelAssets().get("hulls/" + level.uri() + "/concavehulls.hullatlas"));
+    	HullAtlas convexHullAtlas = level.GetLevelAssets().get("hulls/" + level.uri() + "/convexhulls.hullatlas");
+    	// Both hull atlases must be loaded in the level assets under these paths, or get throws
+    	// because the asset is not loaded.
+    	HullAtlas concaveHullAtlas = level.GetLevelAssets().get("hulls/" + level.uri() + "/concavehulls.hullatlas");
     	
 		// Object (Body)
     	body = BodyProvider.createBody
 			(
-				(Box2DData)(level.GetLevelAssets().get(sBody)),
+				level.GetLevelAssets().get(sBody),
 				null,
 				convexHullAtlas,
 				concaveHullAtlas
@@ -447,13 +447,13 @@ public class ObjectCreator
     	body.setPosition(x, y);
     	body.setAngle(0);
 		
-    	object.addBody(body, 1);
+    	object.addBody(body, PhysicalObject.BodyRendered1);
     	object.setMainBody(body);
 		body.create(level);
     	
 		// Object (Actor) 
 		String sImagePath = "images/" + level.uri() + "/images.atlas";
-		TextureAtlas textureAtlas = (TextureAtlas)(level.GetLevelAssets().get(sImagePath));
+		TextureAtlas textureAtlas = level.GetLevelAssets().get(sImagePath);
     	Tile actor = new Tile(
 			body,
 			sImage,

@@ -3,6 +3,7 @@ package com.GalvoVel.objects;
 import com.GalvoVel.assets.Assets;
 import com.GalvoVel.game.Level;
 import com.GalvoVel.physicsystem.ActiveAttachPoint;
+import com.GalvoVel.physicsystem.Common;
 import com.GalvoVel.physicsystem.ContactInfo;
 import com.GalvoVel.physicsystem.Gun;
 import com.GalvoVel.physicsystem.IContactListener;
@@ -99,7 +100,7 @@ public abstract class Player extends PlayerMachine
 	 	// Collision layers for the player's bodies.
 	 	this.setLayers((short) 6);
 	 	
-	 	this.setRenderLayer(3);
+	 	this.setRenderLayer(Common.LayerVehicles);
 	 	
 	 	this.addSimulationAction(
 	 		new ISimulationAction()
@@ -115,7 +116,7 @@ public abstract class Player extends PlayerMachine
 		);
 	 	
 	 	// (Sound)
-	 	Sound jump_sound = (Sound)(Assets.GetInstance().get("sounds/jump6.ogg"));
+	 	Sound jump_sound = Assets.GetInstance().get("sounds/jump6.ogg");
 	 	// One sound object is reused for every jump; it is stopped before each play so quick jumps
 	 	// restart it.
 	 	this._jump_soundObject = new SoundObject(jump_sound);
@@ -475,7 +476,7 @@ public abstract class Player extends PlayerMachine
 			
 			// The upward impulse is applied at the centre of mass, so it adds no spin. Its
 			// strength depends on the body's mass.
-			mainBody().applyLinearImpulse(new Vector2(0, 4300), mainBody().b2body().getWorldCenter(), true);
+			mainBody().applyLinearImpulse(new Vector2(0, BasketballPlayerConfig._jumpPower), mainBody().b2body().getWorldCenter(), true);
 			_jump_soundObject.Stop();
 			_jump_soundObject.Play();
 		}	
