@@ -1,14 +1,8 @@
 package com.GalvoVel.assets;
 
 import com.GalvoVel.utils.convexhullreader.hullatlas.HullAtlas;
-import com.GalvoVel.utils.convexhullreader.hullatlas.HullAtlasLoader;
 import com.GalvoVel.utils.jointanimation.JointAtlas;
-import com.GalvoVel.utils.jointanimation.JointAtlasLoader;
 import com.GalvoVel.utils.polygon2D.Box2DData;
-import com.GalvoVel.utils.polygon2D.Box2DDataLoader;
-import com.GalvoVel.utils.shaderloader.ShaderLoader;
-import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -39,18 +33,11 @@ public class Assets extends LevelAssets
 	public final String desaturate_ps_shader = "shaders/desaturate_ps.glsl";
 	
 	/**
-	 * Custom loaders must be set before any AddAsset call for their types, or the manager has no
-	 * loader when those assets are queued.
+	 * The custom loaders, which must be set before any AddAsset call for their types, come with
+	 * the LevelAssets manager.
 	 */
 	private Assets()
 	{	
-		_assetManager = new AssetManager();
-
-		_assetManager.setLoader(JointAtlas.class, new JointAtlasLoader(new InternalFileHandleResolver()));
-		_assetManager.setLoader(HullAtlas.class, new HullAtlasLoader(new InternalFileHandleResolver()));
-		_assetManager.setLoader(ShaderProgram.class, new ShaderLoader(new InternalFileHandleResolver()));
-		_assetManager.setLoader(Box2DData.class, new Box2DDataLoader(new InternalFileHandleResolver()));
-
 		// Embedded assets
 		AddAsset(images_atlas, TextureAtlas.class);
 		// The two hull atlases share the HullAtlas type and are told apart only by path.
