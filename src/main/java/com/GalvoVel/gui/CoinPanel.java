@@ -8,6 +8,7 @@ import com.GalvoVel.entities.AnimatedActor;
 import com.GalvoVel.gui.comps.TextActor;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -74,7 +75,7 @@ public class CoinPanel extends Group
 			tmpArray.add(atlas.findRegion(name));
 		}
 
-		Animation gameAnimation = new Animation(timer, tmpArray);
+		Animation<TextureRegion> gameAnimation = new Animation<TextureRegion>(timer, tmpArray);
 		gameAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		_coin.SetAnimation(gameAnimation);
 		_coin._autoSizeAdjust = false;

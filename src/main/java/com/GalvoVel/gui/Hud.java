@@ -34,10 +34,12 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -195,8 +197,8 @@ public class Hud implements InputProcessor {
 
 		CreateButtons();
 
-		Sound tmpSound = ((com.badlogic.gdx.audio.Sound) Assets.GetInstance().get(
-				"sounds/coining.ogg"));
+		Sound tmpSound = Assets.GetInstance().get(
+				"sounds/coining.ogg");
 		_coining_soundObject = new SoundObject(tmpSound);
 	}
 
@@ -346,7 +348,7 @@ public class Hud implements InputProcessor {
 	 * exists or when hiding.
 	 */
 	public BuyPanel ShowBuyPanel(boolean visible, ItemInfo item_data) {
-		BuyPanel tmpResetDialog = null;
+		BuyPanel tmpBuyPanel = null;
 
 		if (visible == true) {
 			if (_buyPanel == null) {
@@ -365,7 +367,7 @@ public class Hud implements InputProcessor {
 				_buyPanel.setY(y);
 				_mainGroup.addActor(_buyPanel);
 
-				tmpResetDialog = _buyPanel;
+				tmpBuyPanel = _buyPanel;
 			}
 		} else {
 			if (_buyPanel != null) {
@@ -375,7 +377,7 @@ public class Hud implements InputProcessor {
 			}
 		}
 
-		return tmpResetDialog;
+		return tmpBuyPanel;
 	}
 
 	public Shop shop() {
@@ -459,7 +461,7 @@ public class Hud implements InputProcessor {
 		// get an instance from the pool
 		PooledTextActor tmpTextActor = _pooledTextActorPool.obtain();
 		// reset the textActor
-		tmpTextActor.setAlignment(1);
+		tmpTextActor.setAlignment(Align.center);
 		tmpTextActor.setColor(1, 0, 0, 1);
 		tmpTextActor.setText(text);
 		tmpTextActor.setTouchable(Touchable.disabled);
@@ -1040,7 +1042,7 @@ public class Hud implements InputProcessor {
 
 			// Counts the pending coins into the panel a few at a time instead of all at once. The
 			// action always returns false, so it stays attached for as long as the panel exists.
-			_totalCoinPanel.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+			_totalCoinPanel.addAction(new Action() {
 
 				private final float _baseTimerSpeed = 10;
 				private Timer _timerTick = new Timer(_baseTimerSpeed, -1, true);
@@ -1200,7 +1202,7 @@ public class Hud implements InputProcessor {
 							"combocoin4", "combocoin5", });
 			_comboPanel.setScale(3.5f);
 
-			_comboPanel.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+			_comboPanel.addAction(new Action() {
 
 				private final float _baseTimerSpeed = 10;
 				private Timer _timerTick = new Timer(_baseTimerSpeed, -1, true);

@@ -34,7 +34,7 @@ public class ExitPanel extends Group
 		setHeight(imageActor.getHeight());
 		
 		// TEXT
-		TextActor ta = new TextActor(Assets.GetInstance().GetBitmapFont());;
+		TextActor ta = new TextActor(Assets.GetInstance().GetBitmapFont());
 		ta.setScale(0.6f);
 		ta.setAlignment(Align.center);
 		ta.setText("Back ?");
