@@ -26,7 +26,7 @@ public class OnHitActor extends Actor
 		setWidth(width);
 		setHeight(height);
 		
-		_shaderProgram = (ShaderProgram) Assets.GetInstance().get(
+		_shaderProgram = Assets.GetInstance().get(
 				"shaders/onhit_vs.glsl" + "+" +
 				"shaders/onhit_ps.glsl");
 		// The mesh uses the size known at construction; resizing the actor later does not rebuild

@@ -39,12 +39,12 @@ public class BuyPanel extends Group
 		// units.
 		coinPanel.setY(imageActor.getHeight() / 2f - coinPanel.getHeight() * coinPanel.getScaleY() / 2f + 10);
 				
-		// _buyAcceptButton
+		// buyAcceptButton
 		int space = 30;
-		Button _buyAcceptButton = new Button(textureAtlas, "buyAcceptButton", "buyAcceptButton");
-		_buyAcceptButton.setX(getWidth() / 2.0f -  _buyAcceptButton.getWidth() / 2.0f - space);
-		_buyAcceptButton.setY(5.0f);
-		_buyAcceptButton.AddButtonListener(new IButtonListener() {
+		Button buyAcceptButton = new Button(textureAtlas, "buyAcceptButton", "buyAcceptButton");
+		buyAcceptButton.setX(getWidth() / 2.0f -  buyAcceptButton.getWidth() / 2.0f - space);
+		buyAcceptButton.setY(5.0f);
+		buyAcceptButton.AddButtonListener(new IButtonListener() {
 			@Override
 			public void OnUp(Button btn)
 			{
@@ -82,13 +82,13 @@ public class BuyPanel extends Group
 			{
 			}
 		});
-		addActor(_buyAcceptButton);
+		addActor(buyAcceptButton);
 
-		// _buyDeniedButton
-		Button _buyDeniedButton = new Button(textureAtlas, "buyDeniedButton", "buyDeniedButton");
-		_buyDeniedButton.setX(getWidth() / 2.0f -  _buyDeniedButton.getWidth() / 2.0f + space);
-		_buyDeniedButton.setY(5.0f);
-		_buyDeniedButton.AddButtonListener(new IButtonListener() {
+		// buyDeniedButton
+		Button buyDeniedButton = new Button(textureAtlas, "buyDeniedButton", "buyDeniedButton");
+		buyDeniedButton.setX(getWidth() / 2.0f -  buyDeniedButton.getWidth() / 2.0f + space);
+		buyDeniedButton.setY(5.0f);
+		buyDeniedButton.AddButtonListener(new IButtonListener() {
 			@Override
 			public void OnUp(Button btn)
 			{
@@ -111,7 +111,7 @@ public class BuyPanel extends Group
 			{
 			}
 		});
-		addActor(_buyDeniedButton);
+		addActor(buyDeniedButton);
 		
 
 		// ///////////////////////////////////////////////////////////////////////////////

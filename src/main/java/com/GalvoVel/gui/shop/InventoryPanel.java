@@ -192,8 +192,8 @@ public abstract class InventoryPanel<T extends Actor> extends Group
 		// Remove
 		for (int i = 0; i < _contentBarsPage.size(); i++)
 		{
-			T achievementBar = _contentBarsPage.get(i);
-			achievementBar.remove();
+			T bar = _contentBarsPage.get(i);
+			bar.remove();
 		}
 		_contentBarsPage.clear();
 		
@@ -236,21 +236,21 @@ public abstract class InventoryPanel<T extends Actor> extends Group
 		int k = 0;
 		for (int i = start; i < end && i < _contentBars.size(); i++)
 		{
-			T achievementBar = _contentBars.get(i);
-			_contentBarsPage.add(achievementBar);
+			T bar = _contentBars.get(i);
+			_contentBarsPage.add(bar);
 	
-			float width = achievementBar.getWidth();
-			float height = achievementBar.getHeight();
+			float width = bar.getWidth();
+			float height = bar.getHeight();
 	
-			int barsCountJ = GetTotalBarsInWidth();
+			int barsInWidth = GetTotalBarsInWidth();
 			// Row and column come from the position within the page, e.g. k=4 with 3 per row gives
 			// row 1, column 1; rows grow upward in y.
-			int iii = k / barsCountJ;
-			int jjj = k % barsCountJ;
+			int row = k / barsInWidth;
+			int column = k % barsInWidth;
 	
-			achievementBar.setX(jjj*width + offsetX + _space*jjj);
-			achievementBar.setY(iii*height + offsetY + _space*iii);
-			_base.addActor(achievementBar);
+			bar.setX(column*width + offsetX + _space*column);
+			bar.setY(row*height + offsetY + _space*row);
+			_base.addActor(bar);
 		
 			k++;
 		}

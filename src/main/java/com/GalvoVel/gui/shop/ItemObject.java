@@ -133,8 +133,8 @@ public class ItemObject extends Group
 	{
 		_item = item;
 		
-		Actor test = item.GetImageActor();
-		if(test != null)
+		Actor imageActor = item.GetImageActor();
+		if(imageActor != null)
 		{
 			float minimize = 2f;
 
@@ -142,8 +142,8 @@ public class ItemObject extends Group
 			float width = 19 - 2*minimize; 
 			float height = 19 - 2*minimize; 
 
-			float w_width = test.getWidth();
-			float w_height = test.getHeight();
+			float w_width = imageActor.getWidth();
+			float w_height = imageActor.getHeight();
 			
 			float max_w_size = Math.max(w_width, w_height);
 
@@ -153,13 +153,13 @@ public class ItemObject extends Group
 			// placed at x=2, y=4.5.
 			float scale = max_size / max_w_size; 
 			
-			test.setScaleX(scale);
-			test.setScaleY(scale);
+			imageActor.setScaleX(scale);
+			imageActor.setScaleY(scale);
 			
-			float offsetX = width/2f + minimize - test.getWidth() * test.getScaleX() / 2f;
-			float offsetY = height/2f + minimize - test.getHeight() * test.getScaleY() / 2f;
-			test.setX(offsetX);
-			test.setY(offsetY);
+			float offsetX = width/2f + minimize - imageActor.getWidth() * imageActor.getScaleX() / 2f;
+			float offsetY = height/2f + minimize - imageActor.getHeight() * imageActor.getScaleY() / 2f;
+			imageActor.setX(offsetX);
+			imageActor.setY(offsetY);
 			
 			int lvl = _item._lvl;
 			// Level 0 shows no label.
@@ -175,21 +175,21 @@ public class ItemObject extends Group
 			
 			if(_desaturateGroup != null)
 			{
-				_desaturateGroup.addActorAt(0, test);
+				_desaturateGroup.addActorAt(0, imageActor);
 
  				// A second image actor is fetched for the mask layer, since an actor can have only
  				// one parent.
- 				test = item.GetImageActor();
- 				test.setScaleX(scale);
- 				test.setScaleY(scale);
- 				test.setX(offsetX);
- 				test.setY(offsetY);
- 				_stencilMaskGroup.addActorAt(0, test);
+ 				imageActor = item.GetImageActor();
+ 				imageActor.setScaleX(scale);
+ 				imageActor.setScaleY(scale);
+ 				imageActor.setX(offsetX);
+ 				imageActor.setY(offsetY);
+ 				_stencilMaskGroup.addActorAt(0, imageActor);
 			}
 			else
 			{
  				// Inserted at index 0 so the level text stays drawn above it.
- 				addActorAt(0, test);
+ 				addActorAt(0, imageActor);
 			}
 		}
 	}
@@ -284,7 +284,7 @@ public class ItemObject extends Group
 
 					// This reduces to 360*(1-value) degrees of sweep starting at 90, so the arc
 					// shrinks to nothing as value reaches 1.
-					float end = (float) (start + ((360.0f * (1.0f - value)) - start));
+					float end = start + ((360.0f * (1.0f - value)) - start);
 					shapeRenderer.setColor(0,0,0,0);
 					shapeRenderer.arc(stencilMaskGroup.getWidth()/2f,
 							stencilMaskGroup.getWidth()/2f, 

@@ -39,13 +39,13 @@ public class MultiItemObject extends ItemObject
 			public void OnAddAmount(int ammount, int before)
 			{
 				// Shows the first callback argument, not the second one.
-				_textActor.setText(new StringBuilder().append(ammount).toString());
+				_textActor.setText("" + ammount);
 			}
 
 			@Override
 			public void OnRemovedAmount(int ammount, int before)
 			{
-				_textActor.setText(new StringBuilder().append(ammount).toString());
+				_textActor.setText("" + ammount);
 			}
 			
 		});		

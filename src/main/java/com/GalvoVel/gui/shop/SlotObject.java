@@ -108,7 +108,7 @@ public class SlotObject extends Group
 			{
 				// Only items whose extern data is an ItemObject can be shown; any other type
 				// throws a ClassCastException.
-				ItemObject o = (ItemObject)item.GetExternData_generic();
+				ItemObject o = item.GetExternData_generic();
 				
 				if(o != null)
 				{
@@ -122,7 +122,7 @@ public class SlotObject extends Group
 			{				
 				if(item != null)
 				{
-					ItemObject o = (ItemObject)item.GetExternData_generic();
+					ItemObject o = item.GetExternData_generic();
 					
 					if(o != null)
 					{
@@ -220,7 +220,7 @@ public class SlotObject extends Group
 		// Removes only the actor; the item stays in the slot.
 		if(_slot._item != null)
 		{
-			ItemObject io = (ItemObject)_slot._item.GetExternData_generic();
+			ItemObject io = _slot._item.GetExternData_generic();
 			if(io != null)
 			{
 				removeActor(io);
