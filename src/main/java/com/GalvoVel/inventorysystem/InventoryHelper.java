@@ -127,18 +127,18 @@ public class InventoryHelper
 	/**
 	 * Flags combine bitwise; Free and Same are single bits of their own.
 	 */
-	public static final short LegitOnlySub = (0x1 | 0x4 | 0x8);
-	public static final short LegitSub = (0x1 | 0x4);
-	public static final short LegitEnd = (0x1 | 0x2);
+	public static final short LegitOnlySub = (LegitCheck | InventoryHelper.SubSlots | InventoryHelper.OnlySubSlots);
+	public static final short LegitSub = (LegitCheck | InventoryHelper.SubSlots);
+	public static final short LegitEnd = (LegitCheck | LegitBlock);
 	public static final short SubSlots = 0x4;
 	public static final short OnlySubSlots = 0x8;
 	public static final short Free = 0x10;
 	public static final short Same = 0x20;
-	public static final short LegitSubFree = (0x1 | 0x4 | 0x2 | Free);
-	public static final short LegitSubSame = (0x1 | 0x4 | 0x2 | Same);
-	public static final short LegitSubFreeSame = (0x1 | 0x4 | 0x2 | Free | Same);
-	public static final short LegitOnlySubFreeSame = (0x1 | 0x4 | 0x2 | 0x8 | Free | Same);
-	public static final short LegitOnlySubFree = (0x1 | 0x4 | 0x2 | 0x8 | Free);
+	public static final short LegitSubFree = (LegitCheck | SubSlots | LegitBlock | Free);
+	public static final short LegitSubSame = (LegitCheck | SubSlots | LegitBlock | Same);
+	public static final short LegitSubFreeSame = (LegitCheck | SubSlots | LegitBlock | Free | Same);
+	public static final short LegitOnlySubFreeSame = (LegitCheck | SubSlots | LegitBlock | OnlySubSlots | Free | Same);
+	public static final short LegitOnlySubFree = (LegitCheck | SubSlots | LegitBlock | OnlySubSlots | Free);
 	
 	/**
 	 * Starts as allowed and only narrows. Each check after the legit check can only clear the

@@ -12,7 +12,7 @@ import java.util.List;
  * A scene graph group that also keeps its own logical child list with parent links, separate from
  * the group's actors.
  */
-public abstract class Item  extends Group implements java.lang.Cloneable
+public abstract class Item  extends Group implements Cloneable
 {
 	public static interface IItemListener
 	{

@@ -132,7 +132,7 @@ public class SlotGroup{
 		
 		public <T> T GetFreeSlot_generic()
 		{
-			return (T) InventoryHelper.GetFreeSlot(this);
+			return InventoryHelper.GetFreeSlot(this);
 		}
 		
 		public boolean HasFreeSlot()
@@ -225,13 +225,13 @@ public class SlotGroup{
 				
 				
 				/// we check if the item is legit for that slot
-				if ((flag&1)!=0)
+				if ((flag&InventoryHelper.LegitCheck)!=0)
 				{			
 					accept=slot.CheckLegit(item);
 									
 					// With flags 1 and 2 together, the first slot that fails CheckLegit stops the
 					// whole scan of this group, including recursion into later slots.
-					if (!accept&&(flag&2)!=0)
+					if (!accept&&(flag&InventoryHelper.LegitBlock)!=0)
 					{		
 						break;		
 					}
@@ -267,7 +267,7 @@ public class SlotGroup{
 					}				
 				}
 				
-				if ((flag&8)!=0)
+				if ((flag&InventoryHelper.OnlySubSlots)!=0)
 				{
 					boolean hasSubSlot=slot.IsSubSlot();
 					if (hasSubSlot==false)
@@ -285,7 +285,7 @@ public class SlotGroup{
 				
 				// Recursion happens whether or not this slot was accepted, so nested groups are
 				// searched even under rejected slots; matches are appended in depth-first order.
-				if ((flag&4)!=0)
+				if ((flag&InventoryHelper.SubSlots)!=0)
 				{
 					//it has a group
 					if (sub_item!=null)

@@ -3,7 +3,7 @@ package com.GalvoVel.lootsystem;
 /**
  * Entry that can be rolled and fires OnHit but never adds anything to a result.
  */
-public class LootObjectNullValue extends com.GalvoVel.lootsystem.LootObjectValue<Object> {
+public class LootObjectNullValue extends LootObjectValue<Object> {
 	public LootObjectNullValue(double probability) {
 		super(null, probability, false, false, true);
 	}
