@@ -66,7 +66,7 @@ public class ActiveAttachPoint extends AttachPoint
                 }
 
                 // Settle rotation position, so we can calculate correct world coordinates of given joint point
-                Vector2 position = new Vector2(_position.x, (float)(_position.y * pMasterBody.orientation())).scl(PhysicBody.SCALE);
+                Vector2 position = new Vector2(_position.x, _position.y * pMasterBody.orientation()).scl(PhysicBody.SCALE);
                 // The local point's y is multiplied by orientation so a mirrored body puts the
                 // point on the correct side; points are in level units, scaled to Box2D units.
                 Vector2 worldPoint = pMasterBody.b2body().getWorldPoint(position);
@@ -75,7 +75,7 @@ public class ActiveAttachPoint extends AttachPoint
                 // angle.
                 float targetAngle = (float)(worldAngle - pPoint.angle() * body.orientation());
 
-                Vector3 passivePos = new Vector3(pPoint.position().x, (float)(pPoint.position().y * body.orientation()), 0).scl(PhysicBody.SCALE);
+                Vector3 passivePos = new Vector3(pPoint.position().x, pPoint.position().y * body.orientation(), 0).scl(PhysicBody.SCALE);
                 Matrix3 mat = new Matrix3();
                 mat.setToRotation(targetAngle);
                 passivePos = passivePos.mul(mat);

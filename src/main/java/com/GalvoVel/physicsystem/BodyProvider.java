@@ -3,6 +3,7 @@ package com.GalvoVel.physicsystem;
 import com.GalvoVel.utils.convexhullreader.hullatlas.HullAtlas;
 import com.GalvoVel.utils.polygon2D.Box2DData;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -60,8 +61,7 @@ public class BodyProvider
         // Rotating the top-left corner offset about the bottom edge finds where the rotated box's
         // reference corner lands.
         transform.setPosition(vec0.set(0, -rect.getHeight()));
-        // 0.017453292 is pi/180, converting degrees to radians.
-        transform.setRotation(0.017453292f * rotation);
+        transform.setRotation(MathUtils.degreesToRadians * rotation);
         Vector2 offset = transform.mul(vec1.set(0, rect.getHeight()));
         x += offset.x;
         // Y is negated because the rectangle uses a y-down frame and the physics world is y-up.

@@ -73,7 +73,7 @@ public class Bullet extends PhysicalObject {
         setLayers(layers);
 
         // The body must be registered and created before shapes can be attached to it.
-        addBody(_pBody,1);
+        addBody(_pBody,BodyRendered1);
         _pBody.create(def,world());
 
         PhysicShape	physicShape = new PhysicShape();

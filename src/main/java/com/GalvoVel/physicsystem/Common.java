@@ -55,8 +55,8 @@ public class Common
 			for ( int j = 1; j < triangle.length; j+=2 )
             {
 				// For j = 1, 3, 5 this reads indices i-3, i-2, i-1, e.g. i = 3 reads 0, 1, 2.
-				int indIndex  = (int)(i - (triangle.length - 1 - (j-1)) / 2 - 1);
-				int index = (int)ind[indIndex];
+				int indIndex  = i - (triangle.length - 1 - (j-1)) / 2 - 1;
+				int index = ind[indIndex];
 				triangle[j-1] = vertices[index * 2];
 				triangle[j] = vertices[index * 2 + 1];
 			}

@@ -48,7 +48,6 @@ public class DamageManager {
 					{
 						if(pSystem instanceof Pilot)
 						{
-							Pilot pilot = (Pilot)pSystem;
 							message = "%1 severly wounded "+ pSystem.name();
 						}else
 						{
@@ -59,7 +58,6 @@ public class DamageManager {
 					{
 						if(pSystem instanceof Pilot)
 						{
-							Pilot pilot = (Pilot)pSystem;
 							message = "%1 killed "+ pSystem.name();
 						}else
 						{
@@ -99,7 +97,7 @@ public class DamageManager {
 		{
 			
 			Integer count = _criticalSystems.get(pSystem);
-			int count2 = count == null ? 0 : count.intValue();
+			int count2 = count == null ? 0 : count;
 			
 		}
 	}

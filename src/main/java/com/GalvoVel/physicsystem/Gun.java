@@ -71,7 +71,7 @@ public class Gun extends System {
 			pBullet.setMass(_mass);
 			pBullet.setLifespan(_lifespan);
 			pBullet.setSize(_size);
-			pBullet.setRenderLayer(4);
+			pBullet.setRenderLayer(Common.LayerForeground);
 			
 			Vector2 localStartPoint = new Vector2(_muzzle).add(new Vector2(_normal).scl(_muzzleShift));
 			Vector2 localEndPoint = new Vector2(_muzzle).add(new Vector2(_normal).scl(_muzzleShift+1));

@@ -88,11 +88,11 @@ public class PhysicJoint
 			Vector2 anchor = pRevoluteDef.bodyA.getWorldPoint(pRevoluteDef.localAnchorA);
 			// The world anchor is scaled by this factor before initialize recomputes both local
 			// anchors.
-			anchor.scl(0.5555556F);
+			anchor.scl(PhysicBody.SCALE);
 			
 			pRevoluteDef.initialize(pRevoluteDef.bodyA,pRevoluteDef.bodyB, anchor );
 			_pDefinition = __copy(pRevoluteDef);
-			_pInitialDefinition = __copy(pRevoluteDef);;
+			_pInitialDefinition = __copy(pRevoluteDef);
 		}
 		else
 			java.lang.System.out.println("unknown joint type");

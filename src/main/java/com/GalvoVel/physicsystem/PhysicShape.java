@@ -68,14 +68,14 @@ public class PhysicShape implements IContactListener {
                 for (int i = 0; i < vertexCount; i++) {
                     vertices[i] = new Vector2();
                     polygonShape.getVertex(i, vertices[i]);
-                    vertices[i].scl(0.5555556F);
+                    vertices[i].scl(PhysicBody.SCALE);
                 }
                 // Writing the scaled vertices back changes the shape held by the caller's
                 // FixtureDef too.
                 polygonShape.set(vertices);
             } else if (pShapeDef.shape.getType() == Shape.Type.Circle) {
                 CircleShape circleShape = (CircleShape) pShapeDef.shape;
-                circleShape.setRadius(circleShape.getRadius() * 0.5555556F);
+                circleShape.setRadius(circleShape.getRadius() * PhysicBody.SCALE);
             }
             def = copy(pShapeDef);
         }
@@ -392,11 +392,11 @@ public class PhysicShape implements IContactListener {
 
     /**
      * Scales the caller's array in place here. createDefCopy does not scale chains again, so the
-     * 0.5555556 factor is applied exactly once.
+     * PhysicBody.SCALE factor is applied exactly once.
      */
     public void setChainLoop(Vector2[] vertices, FixtureDef fixtureDef) {
         for (Vector2 vector : vertices) {
-            vector.scl(0.5555556F);
+            vector.scl(PhysicBody.SCALE);
         }
 
         ChainShape chainShape = new ChainShape();
@@ -408,7 +408,7 @@ public class PhysicShape implements IContactListener {
 
     public void setChain(Vector2[] vertices, FixtureDef fixtureDef) {
         for (Vector2 vector : vertices) {
-            vector.scl(0.5555556F);
+            vector.scl(PhysicBody.SCALE);
         }
 
         ChainShape chainShape = new ChainShape();

@@ -5,7 +5,7 @@ import com.GalvoVel.game.Level;
 public class Shrapnel extends PhysicalObject {
 	public Shrapnel(Level pWorld) {
 		super(pWorld);
-		setRenderLayer(4);
+		setRenderLayer(Common.LayerForeground);
 	}
 	
 	public void simulate(double dt) {
@@ -26,8 +26,8 @@ public class Shrapnel extends PhysicalObject {
 	}
 	
 	void addBody(PhysicBody pBody) {
-		// Every added body gets weight 1, and the first body added becomes the main body.
-		super.addBody(pBody, 1);
+		// Every added body is filed under BodyRendered1; the first one becomes the main body.
+		super.addBody(pBody, BodyRendered1);
 		
 		if (mainBody() == null) {
 			setMainBody(pBody);

@@ -1,7 +1,6 @@
 package com.GalvoVel.physicsystem;
 
 import com.GalvoVel.assets.Assets;
-import com.GalvoVel.utils.polygon2D.Box2DData;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -42,7 +41,7 @@ public class Stabiliser extends System {
 		attachSensorToPlane(pParent);
 	}
 
-	public void damage(double arg1) {
+	public void damage(double force) {
 	}
 
 	protected Vector2 _position = new Vector2();
@@ -87,9 +86,7 @@ public class Stabiliser extends System {
 		float desiredAngularVelocity = totalRotation * 60;
 		float torque = body.getInertia() * desiredAngularVelocity;
 
-		float newtorque = torque;
-
-		body.applyTorque(newtorque, true);
+		body.applyTorque(torque, true);
 	}
 
 	private void angularRotationBreak() {
@@ -104,10 +101,10 @@ public class Stabiliser extends System {
 		float totalRotation = desiredAngle - nextAngle;
 
 		while (totalRotation < Math.toRadians(-180)) {
-			totalRotation = (float) (totalRotation + Math.toRadians(360));
+			totalRotation += Math.toRadians(360);
 		}
 		while (totalRotation > Math.toRadians(180)) {
-			totalRotation = (float) (totalRotation - Math.toRadians(360));
+			totalRotation -= Math.toRadians(360);
 		}
 
 		// Gain of 20, then clamped to +/-15 degrees (about 0.26 rad) so one impulse never spins
@@ -234,7 +231,6 @@ public class Stabiliser extends System {
 
 	private void angularBreak() {
 		for (Map.Entry<Fixture, Body> entry : m_BodyFixturePair) {
-			Fixture key = entry.getKey();
 			Body body = entry.getValue();
 			// A value of -1 disables the spin cap.
 			if (_angularVelocityBreak != -1) {
@@ -282,13 +278,12 @@ public class Stabiliser extends System {
 			// Triangle vertices.
 			Vector2 p1 = pRef;
 			Vector2 p2 = vs.get(i);
-			Vector2 vector;
+			Vector2 p3;
 			if (i + 1 < count) {
-				vector = vs.get(i + 1);
+				p3 = vs.get(i + 1);
 			} else {
-				vector = vs.get(0);
+				p3 = vs.get(0);
 			}
-			Vector2 p3 = vector;
 
 			Vector2 e1 = new Vector2(p2).sub(p1);
 			Vector2 e2 = new Vector2(p3).sub(p1);
@@ -465,14 +460,14 @@ public class Stabiliser extends System {
 	}
 
 	private void attachSensorToPlane(Machine pPlane) {
-		PhysicBody sensor = BodyProvider.createBody((Box2DData) Assets.GetInstance().get("bodies/megatron_stabiliser.body"),
+		PhysicBody sensor = BodyProvider.createBody(Assets.GetInstance().get("bodies/megatron_stabiliser.body"),
 				null, Assets.GetInstance().GetConvexHullAtlas(), Assets.GetInstance().GetConcaveHullAtlas(), false);
 
 		sensor.setAngle(0);
 		sensor.setPosition(pPlane.position());
 
 		sensor.create(pPlane.world());
-		pPlane.addBody(sensor, 1);
+		pPlane.addBody(sensor, PhysicalObject.BodyRendered1);
 
 		Vector2 engineJointPos = new Vector2(pPlane.position());
 		RevoluteJointDef jointDef = new RevoluteJointDef();

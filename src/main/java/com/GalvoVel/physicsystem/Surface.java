@@ -11,7 +11,7 @@ public abstract class Surface extends System {
 		super(pParent, name);
 	}
 
-	public void damage(double arg1) {
+	public void damage(double force) {
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class Turret extends System {
 		// Damage accumulates only below capacity; the total is then clamped to capacity and the
 		// turret breaks once.
 		if (_damageReceived < damageCapacity()) {
-			_damageReceived = (float) (_damageReceived + force);
+			_damageReceived += force;
 		}
 		if (_damageReceived >= damageCapacity()) {
 			_damageReceived = (float) damageCapacity();

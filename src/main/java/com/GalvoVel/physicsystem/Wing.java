@@ -132,11 +132,9 @@ public class Wing extends Surface
 	@Override
 	public void destroy()
 	{
-		// Destroyed values repeat the DAMAGED_* constants inline; the constants themselves are not
-		// read here.
-		_currentLift = _liftCoeff * 0.3;
-		_currentDragH = _dragCoeffH * 1.5;
-		_currentDragV = _dragCoeffV * 0.3;
+		_currentLift = _liftCoeff * DAMAGED_LIFT;
+		_currentDragH = _dragCoeffH * DAMAGED_DRAGH;
+		_currentDragV = _dragCoeffV * DAMAGED_DRAGV;
 	}
 	
 	/*!
