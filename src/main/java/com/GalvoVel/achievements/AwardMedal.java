@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -18,8 +19,8 @@ public class AwardMedal extends AnimatedActor
 		NONE, BRONCE, SILVER, GOLD
 	}
 
-	private Animation _default_anim = null;
-	private Animation _anim = null;
+	private Animation<TextureRegion> _default_anim = null;
+	private Animation<TextureRegion> _anim = null;
 	private TextureAtlas _textureAtlas = null;
 	private MedalType _currentMedalType = null;
 
@@ -34,7 +35,7 @@ public class AwardMedal extends AnimatedActor
 			footage.add(_textureAtlas.findRegion("medalempty"));
 
 			// One frame in NORMAL mode, so the empty medal is a still image.
-			_default_anim = new Animation(0.1f, footage);
+			_default_anim = new Animation<TextureRegion>(0.1f, footage);
 			_default_anim.setPlayMode(PlayMode.NORMAL);
 
 			// Clearing the array afterwards assumes the animation keeps its own copy of the
@@ -78,7 +79,7 @@ public class AwardMedal extends AnimatedActor
 					// resting pose: six frames at 0.1 s give 0.6 s.
 					footage.add(_textureAtlas.findRegion("medal1bronce"));
 
-					_anim = new Animation(0.1f, footage);
+					_anim = new Animation<TextureRegion>(0.1f, footage);
 					_anim.setPlayMode(PlayMode.NORMAL);
 					
 					SetAnimation(_anim);
@@ -96,7 +97,7 @@ public class AwardMedal extends AnimatedActor
 					footage.add(_textureAtlas.findRegion("medal5silver"));
 					footage.add(_textureAtlas.findRegion("medal1silver"));
 
-					_anim = new Animation(0.1f, footage);
+					_anim = new Animation<TextureRegion>(0.1f, footage);
 					_anim.setPlayMode(PlayMode.NORMAL);
 					
 					SetAnimation(_anim);
@@ -114,7 +115,7 @@ public class AwardMedal extends AnimatedActor
 					footage.add(_textureAtlas.findRegion("medal5gold"));
 					footage.add(_textureAtlas.findRegion("medal1gold"));
 
-					_anim = new Animation(0.1f, footage);
+					_anim = new Animation<TextureRegion>(0.1f, footage);
 					_anim.setPlayMode(PlayMode.NORMAL);
 					
 					SetAnimation(_anim);

@@ -10,9 +10,9 @@ public class BallLootObject extends LootObject
 {
 	private BallType	_ballType	= null;
 
-	public BallLootObject(final BallType coinType)
+	public BallLootObject(final BallType ballType)
 	{
-		_ballType = coinType;
+		_ballType = ballType;
 	}
 
 	@Override

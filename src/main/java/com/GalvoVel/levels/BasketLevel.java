@@ -9,7 +9,6 @@ import com.GalvoVel.assets.LevelAssets;
 import com.GalvoVel.entities.Basket;
 import com.GalvoVel.entities.BasketActor;
 import com.GalvoVel.entities.BasketRack;
-import com.GalvoVel.entities.BasketRackActor;
 import com.GalvoVel.entities.FlickerTile;
 import com.GalvoVel.entities.PooledFire;
 import com.GalvoVel.entities.PooledFirePool;
@@ -81,17 +80,17 @@ public class BasketLevel extends GameLevel {
 		_pooledFirePool=new PooledFirePool(5);	
 		_fires=new ArrayList<PooledFire>();		
 		
-		Sound hit_sound=(Sound) Assets.GetInstance().get("sounds/hit4.ogg");
+		Sound hit_sound=Assets.GetInstance().get("sounds/hit4.ogg");
 		_hit_soundObject=new SoundObject(hit_sound);
 		
-		Sound fire_sound=(Sound) Assets.GetInstance().get("sounds/fire1.ogg");
+		Sound fire_sound=Assets.GetInstance().get("sounds/fire1.ogg");
 		_fire_soundObject=new SoundObject(fire_sound);
 	}
 	
 	 @Override
      protected void Initialize() {
 
-		 _music=(Music)GetLevelAssets().get("music/soundtrack.ogg");
+		 _music=GetLevelAssets().get("music/soundtrack.ogg");
 		_music.setLooping(true);
 		_music.play();
 		
@@ -106,18 +105,15 @@ public class BasketLevel extends GameLevel {
        Actor ground_actor=(Actor)_ground.getUserObject();
        
        _player=(BasketballPlayer)ObjectCreator.createPlayer(this, _playerStartPosX,ground_actor.getHeight());
-       Actor player_actor=(Actor)_player.getUserObject();
        
       
        	_basketFromPosY=_basketToPosY=randomBasketHeigt();
        	
        	_basket=(Basket)ObjectCreator.createBasket(this, _basketPosX, _basketToPosY);   	
-       	Actor basket_actor=(Actor)_basket.getUserObject();
        	
        	
        	
        	_basketRack=ObjectCreator.createBasketRack(this, _basketPosX-10f, ground_actor.getHeight());
-       	BasketRackActor basketRack_actor=(BasketRackActor) _basketRack.getUserObject();
        	       	
        	_basketRack.setBasket(_basket);
 
@@ -138,8 +134,6 @@ public class BasketLevel extends GameLevel {
 				PhysicalObject second_object=contact_info.SecondPhysicalObject();
 			if (second_object!=null&&second_object instanceof Ball)
 				{
-					Ball ball=(Ball) second_object;		
-					
 					_tmpVeckl0.set(contact_info.GetLocalNormal());
 					_tmpVeckl0.nor();
 					

@@ -37,13 +37,13 @@ public abstract class GameLevel extends Level {
 		return _textureRegions;
 	}
 
-	public GameLevel(Vector2 gravity, Hud pHud, OrthographicCamera pCamera, float pScale, float pScaleI, Batch pBatch) {
-		super(gravity, pHud, pCamera, pScale, pScaleI, pBatch);
+	public GameLevel(Vector2 gravity, Hud pHud, OrthographicCamera pCamera, float pWidth, float pHeight, Batch pBatch) {
+		super(gravity, pHud, pCamera, pWidth, pHeight, pBatch);
 		defaultConfig();
 	}
 
-	public GameLevel(Hud pHud, OrthographicCamera pCamera, float pScale, float pScaleI, Batch pBatch) {
-		super(pHud, pCamera, pScale, pScaleI, pBatch);
+	public GameLevel(Hud pHud, OrthographicCamera pCamera, float pWidth, float pHeight, Batch pBatch) {
+		super(pHud, pCamera, pWidth, pHeight, pBatch);
 		defaultConfig();
 	}
 
@@ -119,7 +119,7 @@ public abstract class GameLevel extends Level {
 				fixture1.shape = shape1;
 				PhysicShape s1 = new PhysicShape(fixture1);
 				body.addShape(s1);
-				obj.addBody(body, 1);
+				obj.addBody(body, PhysicalObject.BodyRendered1);
 				obj.setMainBody(body);
 				// Shapes and main body are attached before create, so the fixture exists when the
 				// body is built in the world.
